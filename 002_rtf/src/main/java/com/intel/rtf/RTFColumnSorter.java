@@ -1,0 +1,101 @@
+package com.intel.rtf;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
+
+/**
+ * Table model that shows the rows of another model sorted by the column whose header was clicked;
+ * another click on the same header reverses the order. Rows keep the order they were loaded in
+ * until a header is clicked, and again after every change of the underlying model.
+**/
+public class RTFColumnSorter extends AbstractTableModel implements TableModelListener {
+    private TableModel m_objModel;
+    // view row -> model row, null while the rows are shown as loaded
+    private Integer[] m_rowIndex = null;
+    private int m_intSortColumn = -1;
+    private boolean m_bAscending = true;
+
+    public RTFColumnSorter(TableModel model) {
+        m_objModel = model;
+        m_objModel.addTableModelListener(this);
+    }
+
+    /**
+     * Sorts on clicks on this header.
+    **/
+    public void setTableHeader(final JTableHeader header) {
+        header.addMouseListener(new MouseAdapter(){
+                @Override
+                public void mouseClicked(MouseEvent event){
+                    int column = header.columnAtPoint(event.getPoint());
+                    if (column >= 0)
+                        sortByColumn(header.getTable().convertColumnIndexToModel(column));
+                }
+        });
+    }
+
+    /**
+     * Sorts the rows by the column, ascending, or reverses the order when it is already sorted by it.
+    **/
+    public void sortByColumn(final int column) {
+        m_bAscending = (column != m_intSortColumn) || !m_bAscending;
+        m_intSortColumn = column;
+        Integer[] index = new Integer[m_objModel.getRowCount()];
+        for (int i = 0; i < index.length; i++)
+            index[i] = new Integer(i);
+        Arrays.sort(index, new Comparator(){
+                public int compare(Object a, Object b){
+                    int result = compareValues(m_objModel.getValueAt(((Integer)a).intValue(), column),
+                                               m_objModel.getValueAt(((Integer)b).intValue(), column));
+                    return m_bAscending ? result : -result;
+                }
+        });
+        m_rowIndex = index;
+        fireTableDataChanged();
+    }
+
+    /**
+     * Numbers compare by value, anything else by its text.
+    **/
+    private static int compareValues(Object a, Object b) {
+        String strA = String.valueOf(a);
+        String strB = String.valueOf(b);
+        try {
+            return Long.compare(Long.parseLong(strA), Long.parseLong(strB));
+        } catch (NumberFormatException e) {
+            return strA.compareTo(strB);
+        }
+    }
+
+    public void tableChanged(TableModelEvent event) {
+        m_rowIndex = null;
+        m_intSortColumn = -1;
+        fireTableChanged(new TableModelEvent(this, event.getFirstRow(), event.getLastRow(), event.getColumn(), event.getType()));
+    }
+
+    public int getRowCount() {
+        return m_objModel.getRowCount();
+    }
+
+    public int getColumnCount() {
+        return m_objModel.getColumnCount();
+    }
+
+    public String getColumnName(int column) {
+        return m_objModel.getColumnName(column);
+    }
+
+    public Object getValueAt(int row, int column) {
+        // the model's rows can change without an event (RTFTableModel.reset): then show them as loaded
+        boolean sorted = m_rowIndex != null && m_rowIndex.length == m_objModel.getRowCount();
+        return m_objModel.getValueAt(sorted ? m_rowIndex[row].intValue() : row, column);
+    }
+}
