@@ -41,7 +41,7 @@ public class ApplicationLauncher
 		}
 		else
 		{
-			if( app.getM_WinExeName().equals("") || app.getM_appName().equals(""))
+			if( app.getM_LinuxExeName().equals("") || app.getM_appName().equals(""))
 				throw new IllegalArgumentException("Application information is missing");
 		}
 
@@ -68,10 +68,12 @@ public class ApplicationLauncher
 			DMCSupport.Trace("command is " + cmd);
 			
 			Process process = Runtime.getRuntime().exec(cmd);
-			process.waitFor();
 			
-			new InputStreamHandler(process.getInputStream(),this);
-			new InputStreamHandler(process.getErrorStream(),this);
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),this);
+			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
+			process.waitFor();
+			out.join();
+			err.join();
 				
 			if( process.exitValue() != 0)
 				throw new DMCException(m_Errors);
@@ -137,10 +139,11 @@ public class ApplicationLauncher
 			DMCSupport.Trace("cmd is " + cmd);
 			Process process = Runtime.getRuntime().exec(cmd);
 
+			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),this);
 			process.waitFor();
-			
-			new InputStreamHandler(process.getErrorStream(),this);
-			new InputStreamHandler(process.getInputStream(),this);
+			err.join();
+			out.join();
 			
 			if( process.exitValue() != 0)
 				throw new DMCException(m_Errors);
@@ -205,7 +208,7 @@ public class ApplicationLauncher
 		try {
 		ApplicationLauncher launcher = new ApplicationLauncher();
 		DmcApp app = new DmcApp();
-		app.setM_WinExeMode("getver.exe");
+		app.setM_WinExeName("getver.exe");
 		app.setM_appName("GetVer");
 		app.setM_iconFile("getver.gif");
 		app.setM_WinExeMode("CLI");

@@ -184,6 +184,6 @@ public class DMCConfigProcessor {
 
 	private static final String VALUES[] = {
 			"800", "600", "/usr/dialogic/log", "remote machine", "Windows",
-			"/usr/dialogic/bin", "root", "disable", "disable"
+			"/usr/dialogic/bin", "root", "disabled", "disabled"
 	};
 }

@@ -31,6 +31,7 @@ public class DMCFileBrowser {
 		// showOpenDialog blocks, so the constructor returns only after the user approves or
 		// cancels. The result is a JFileChooser option constant.
 		m_status = fc.showOpenDialog(frame);
+		frame.dispose();
 		// The current directory is the fallback, so a cancelled dialog still yields a path. Use
 		// GetOpenDialogReturnState to tell a cancel from an approval.
 		m_SelectedFile = fc.getCurrentDirectory().toString();

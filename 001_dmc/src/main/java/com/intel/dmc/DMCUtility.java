@@ -158,6 +158,7 @@ public class DMCUtility {
 	} // GetLocalHostName
 
 	public static void main(String args[]) {
+		DMCSupport.SetTraceMode(DMCSupport.TRACE_MODE.CONSOLE);
 		DMCSupport.Trace(DMCUtility.GetDialogicLogDir());
 		DMCSupport.Trace(DMCUtility.GetLocalHostName());
 	}

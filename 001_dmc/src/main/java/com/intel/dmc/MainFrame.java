@@ -126,12 +126,12 @@ public class MainFrame extends JFrame implements ActionListener
             String text = m_TextFieldLogLocation.getText();
             // The stored directory keeps the text as typed; only the copy passed to the list model
             // gets a trailing separator, e.g. "logs" becomes "logs/" on Unix-like systems.
-            m_SelectedDirectory = m_TextFieldLogLocation.getText();
             if (!text.endsWith(System.getProperty("file.separator"))){
                 text += System.getProperty("file.separator");
             }
             try{
                 m_paneLogFiles.SetLogFileListModel(new LogFileListModel(text));
+                m_SelectedDirectory = m_TextFieldLogLocation.getText();
             }catch(DMCException excp){
              // The dialog's parent is a new panel that is in no window, so the warning is not tied
              // to this frame.
@@ -292,16 +292,14 @@ public class MainFrame extends JFrame implements ActionListener
     /** Handler for browse button */
 	private void m_buttonBrowseActionPerformed(ActionEvent _e){
             DMCSupport.Trace("browse");
-            // The chosen path is kept whenever the browser returns one, even if the dialog was not
-            // approved; the field and the file list refresh only on APPROVE_OPTION.
+            // The chosen path becomes the selected directory only on APPROVE_OPTION, once its
+            // file list is shown.
             DMCFileBrowser browser  = new DMCFileBrowser(DMCUtility.GetDialogicDir(),"Log Directory");
-            if (browser.GetSelectedFile() != null){
-                m_SelectedDirectory = browser.GetSelectedFile();
-            }
             if (browser.GetOpenDialogReturnState () == JFileChooser.APPROVE_OPTION){
                 try{
+                    m_paneLogFiles.SetLogFileListModel(new LogFileListModel(browser.GetSelectedFile()));
+                    m_SelectedDirectory = browser.GetSelectedFile();
                     m_TextFieldLogLocation.setText(m_SelectedDirectory );
-                    m_paneLogFiles.SetLogFileListModel(new LogFileListModel(m_SelectedDirectory));
                 }catch(DMCException e){
                     JOptionPane.showMessageDialog(this, e.toString(), "Warning", JOptionPane.WARNING_MESSAGE);	
                 }   

@@ -386,9 +386,8 @@ public class RTFConfigDialog extends JFrame
         jMenu_File = new javax.swing.JMenu();
         jMenu_File_Exit = new javax.swing.JMenuItem();
 
-        // Closing from the title bar ends the JVM directly and bypasses both the save and the
-        // discard prompts.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing from the title bar closes this window alone, without the save or discard prompts.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Runtime Trace Facility Configuration");
         setMinimumSize(new java.awt.Dimension(501, 459));
         setResizable(false);

@@ -188,7 +188,7 @@ public class RTFConfigXMLParser {
 						
 						// write labels state
 						NodeList labels = eElement.getElementsByTagName("MLabel");
-						Map<String,Integer> allMLables = getM.getAllLabels();
+						Map<String,String> allMLables = getM.getAllLabels();
 						for (int j = 0; j < labels.getLength(); j++) {
 							String label = labels.item(j).getAttributes().getNamedItem("name").getNodeValue();
 							// A label in the file with no entry in the module's map throws here.
@@ -198,7 +198,7 @@ public class RTFConfigXMLParser {
 						}
 						// write client state
 						NodeList clients = eElement.getElementsByTagName("MClient");
-						Map<String,Integer> allMLables2 = getM.getAllClients();
+						Map<String,String> allMLables2 = getM.getAllClients();
 						for (int j = 0; j < clients.getLength(); j++) {
 							String client = clients.item(j).getAttributes().getNamedItem("name").getNodeValue();
 							clients.item(j).getAttributes().getNamedItem("state").setNodeValue(allMLables2.get(client).toString());

@@ -405,7 +405,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
         if ( logFileName != null && !logFileName.equals("") ){
             File f = verifyFile( new File(logFileName) );
             // A file given on the command line that cannot be used throws out of the constructor,
-            // so main never shows the window.
+            // so main never shows the window and the program ends.
             if ( f != null && f.isFile() ){
                 if ( !f.equals(m_objLogFile) ){
                     m_objLogFile = f;
@@ -420,7 +420,11 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
                 setTitle(m_strTitle + " - " + m_objLogFile.getName());
 
                 loadFirstPage();
-            }else throw new IllegalArgumentException("Not a valid filename.");
+            }else{
+                // The error dialogs above are owned by this frame, which must go for the program to end.
+                dispose();
+                throw new IllegalArgumentException("Not a valid filename.");
+            }
 
         }
     }
@@ -1092,6 +1096,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
 	
 	        //wait for process execution
 	        retval = p.waitFor();
+	        ce.join();
 	        
 	        // Only a non-zero exit status is reported. The text shown comes from the stderr
 	        // reader.
