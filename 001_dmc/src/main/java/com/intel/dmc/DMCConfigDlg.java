@@ -336,6 +336,7 @@ public class DMCConfigDlg extends JFrame implements ActionListener
 		
 		cp.GetProperties().setProperty("Remote_MachineName", m_RemoteMachineNameTextField.getText() );  
 		cp.GetProperties().setProperty("Remote_ToolPath", m_RemoteToolPathTextField.getText()); 	
+		cp.GetProperties().setProperty("Remote_UserName", m_RemoteUserNameTextField.getText());
 		
 	}
 

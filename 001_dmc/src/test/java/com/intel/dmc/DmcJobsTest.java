@@ -213,6 +213,7 @@ public class DmcJobsTest {
         onEdt(() -> {
             remote.doClick();
             ((DMCConfigDlg)dialog).m_RemoteMachineNameTextField.setText("board2");
+            ((DMCConfigDlg)dialog).m_RemoteUserNameTextField.setText("diag");
         });
         click(dialog, "Browse");
         JFileChooser chooser = find(window("Log Directory"), JFileChooser.class, c -> true);
@@ -223,6 +224,7 @@ public class DmcJobsTest {
         DMCConfigProcessor saved = new DMCConfigProcessor(DMC_XML.getPath());
         assertEquals("enabled", saved.GetProperties().getProperty("Remote_CliExecution"));
         assertEquals("board2", saved.GetProperties().getProperty("Remote_MachineName"));
+        assertEquals("diag", saved.GetProperties().getProperty("Remote_UserName"));
         assertEquals(INSTALL, saved.GetProperties().getProperty("Log_Directory"));
         waitFor("remote panel filled", () -> appList(m_frame.GetRemotePanelApps()) != null);
         assertEquals(List.of("System Info", "Disk Usage"), items(appList(m_frame.GetRemotePanelApps())));
