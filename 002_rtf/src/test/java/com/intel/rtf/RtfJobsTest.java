@@ -121,6 +121,17 @@ public class RtfJobsTest {
         return null;
     }
 
+    /** Waits until the file holds the state (null: no such entry). */
+    static void waitState(String module, String child, String expected) {
+        waitFor(module + " " + child + " " + expected, () -> {
+            try {
+                return java.util.Objects.equals(expected, state(module, child));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     Window configWindow() {
         click(m_frame, "RTF Configuration...");
         return window("Runtime Trace Facility Configuration");
@@ -430,19 +441,19 @@ public class RtfJobsTest {
             button(add, "IP").doClick();
         });
         click(add, "OK");
-        waitFor("module written", () -> { try { return "1".equals(state("newlib", null)); } catch (Exception e) { return false; } });
+        waitState("newlib", null, "1");
 
         select(tree, "newlib");
         click(config, "Client");
         input("RTF Config - Add Label", "client7");
-        waitFor("client written", () -> { try { return "1".equals(state("newlib", "client7")); } catch (Exception e) { return false; } });
+        waitState("newlib", "client7", "1");
         click(config, "Label");
         input("RTF Config - Add Label", "WARN");
-        waitFor("label written", () -> { try { return "1".equals(state("newlib", "WARN")); } catch (Exception e) { return false; } });
+        waitState("newlib", "WARN", "1");
 
         select(tree, "dm3lib", "DEBG");
         click(config, "Remove");
-        waitFor("label removed", () -> { try { return state("dm3lib", "DEBG") == null; } catch (Exception e) { return false; } });
+        waitState("dm3lib", "DEBG", null);
 
         select(tree, "voxlib");
         click(config, "Disable");
@@ -453,7 +464,7 @@ public class RtfJobsTest {
         Window edit = window("Edit Existing Module");
         onEdt(() -> { button(edit, "HMP").doClick(); button(edit, "Conf").doClick(); });
         click(edit, "OK");
-        waitFor("tree edited", () -> find(tree, JTree.class, t -> true) != null && tree.getModel().getChild(tree.getModel().getChild(tree.getModel().getRoot(), 0), 0).toString().equals("DM3,HMP"));
+        waitFor("tree edited", () -> tree.getModel().getChild(tree.getModel().getChild(tree.getModel().getRoot(), 0), 0).toString().equals("DM3,HMP"));
         click(config, "OK");
         answer("RTFManager - Config Settings", "Yes");
         waitFor("configuration closed", () -> !config.isShowing());
