@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 
 /** Test helper of both parts: finds and drives the Swing windows that the programs open. */
 public class Gui {
-    static final long TIMEOUT = 20000;
+    public static final long TIMEOUT = 20000;
 
     /** Runs on the event thread and waits for it. */
     public static void onEdt(Runnable r) throws Exception {

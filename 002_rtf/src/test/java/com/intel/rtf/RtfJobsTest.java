@@ -174,12 +174,10 @@ public class RtfJobsTest {
         Thread start = new Thread(() -> RTFManager.main(new String[] { "-f/none/trace.txt" }));
         start.start();
         assertEquals("Log file not found.", answer("Error", "OK"));
-        start.join(TIMEOUT_MS);
+        start.join(TIMEOUT);
         assertFalse(start.isAlive());
         waitFor("no window left", () -> !anyDisplayable());
     }
-
-    static final long TIMEOUT_MS = 20000;
 
     @Test
     public void r2OpenTextTrace() throws Exception {
