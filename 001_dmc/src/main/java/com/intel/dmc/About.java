@@ -86,6 +86,7 @@ public class About extends JDialog
 	
 	public static void main(String[] args) 
 	{
+		DMCSupport.SetTraceMode(DMCSupport.TRACE_MODE.CONSOLE);
 		MainFrame parent = new MainFrame("testing");	
 		new About(parent,"DMC about", "test 0.1");
 		

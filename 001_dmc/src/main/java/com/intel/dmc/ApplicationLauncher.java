@@ -69,7 +69,9 @@ public class ApplicationLauncher
 			
 			Process process = Runtime.getRuntime().exec(cmd);
 			
-			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),this);
+			// the output is only printed: its reader hands its text to a launcher of its own, so
+			// that the error text is what the application wrote to its error stream
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),new ApplicationLauncher());
 			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
 			process.waitFor();
 			out.join();
@@ -122,7 +124,7 @@ public class ApplicationLauncher
 		}
 		else
 		{
-			if( app.getM_WinExeName().equals("") || app.getM_appName().equals("") || hostname.equals("") )
+			if( app.getM_RemoteExe().equals("") || app.getM_appName().equals("") || hostname.equals("") )
 				throw new IllegalArgumentException("Application information is missing");
 		}
 
@@ -130,7 +132,7 @@ public class ApplicationLauncher
 		try
 		{
 			String cmd = "";
-			String exefile = app.getM_LinuxExeName();
+			String exefile = app.getM_RemoteExe();
 			if( DMCUtility.IsWindows() ) 
 			    cmd = "cmd.exe /c start " +  "cmd.exe /k ssh2.exe " + username + "@" + hostname + " " + remotepath + "/" + exefile + " " + option;
 			else
@@ -140,7 +142,7 @@ public class ApplicationLauncher
 			Process process = Runtime.getRuntime().exec(cmd);
 
 			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
-			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),this);
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),new ApplicationLauncher());
 			process.waitFor();
 			err.join();
 			out.join();

@@ -91,6 +91,7 @@ public class DMCConfigDlg extends JFrame implements ActionListener
 	public DMCConfigDlg(MainFrame aFrame,int width, int height) 
 	{
 		super("DMC Configuration Dialog");
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
 		if( aFrame == null )
 			throw new NullPointerException("Parent cannot be null.");

@@ -183,10 +183,10 @@ public class MainFrame extends JFrame implements ActionListener
             }
         });
 		}catch (Exception e){
-		  // Any setup failure lands here; the frame is only hidden, and cp stays null if the
-		  // config could not be read.
+		  // Any setup failure lands here; the frame is disposed, so the program ends once the
+		  // dialog is closed, and cp stays null if the config could not be read.
 		  JOptionPane.showMessageDialog(this, e.getMessage()+"\nPlease Restart DMC ", "Error", JOptionPane.ERROR_MESSAGE );
-		  setVisible(false);
+		  dispose();
 		}
 	}
  // Event handlers

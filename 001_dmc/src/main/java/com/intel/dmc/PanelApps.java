@@ -1,6 +1,8 @@
 package com.intel.dmc;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 import java.util.Vector;
@@ -61,12 +63,24 @@ public class PanelApps extends JPanel
         m_listApps.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         m_listApps.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                m_DMCMainFrame.GetLocalPanelApps().SetAppStatus(m_IsLocal ? "local" : "remote");
+                ChoosePanel();
+            }
+        });
+        // a click on the application already selected changes no selection, and makes this panel the choice again
+        m_listApps.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                ChoosePanel();
             }
         });
         removeAll();
         add(new JScrollPane(m_listApps), BorderLayout.CENTER);
         revalidate();
+    }
+
+    /** Make this panel the one holding the user's choice */
+    private void ChoosePanel()
+    {
+        m_DMCMainFrame.GetLocalPanelApps().SetAppStatus(m_IsLocal ? "local" : "remote");
     }
 
     /** Return the selected application, null when none is */

@@ -4,8 +4,10 @@ import static com.intel.Gui.*;
 import static org.junit.Assert.*;
 
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.ByteArrayOutputStream;
@@ -87,6 +89,15 @@ public class DmcJobsTest {
 
     void select(JList list, Object value) throws Exception {
         onEdt(() -> list.setSelectedValue(value, true));
+    }
+
+    /** Presses the mouse on a list's item, as a user's click does. */
+    void press(JList list, Object value) throws Exception {
+        onEdt(() -> {
+            Rectangle cell = list.getCellBounds(items(list).indexOf(value), items(list).indexOf(value));
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                                              cell.x + 1, cell.y + 1, 1, false, MouseEvent.BUTTON1));
+        });
     }
 
     @Test
@@ -201,7 +212,13 @@ public class DmcJobsTest {
         // remote, through ssh
         select(appList(m_frame.GetRemotePanelApps()), "System Info");
         click(m_frame, "Execute applications");
-        assertEquals("ssh diag@board1 /opt/diag/uname -a", calls());
+        assertEquals("ssh diag@board1 /opt/diag/uname -n", calls());
+
+        // a click on the local application still selected makes it the choice again
+        press(appList(m_frame.GetLocalPanelApps()), "Disk Usage");
+        click(m_frame, "Execute applications");
+        input("Disk Usage Command Line Option", INSTALL);
+        waitFor("du printed", () -> m_printed.toString().contains("\t" + INSTALL));
     }
 
     @Test
@@ -278,11 +295,23 @@ public class DmcJobsTest {
     }
 
     @Test
-    public void d9ExitEndsTheProgramEvenAfterBrowse() throws Exception {
+    public void d1BadSettingsFileShowsTheErrorAndEnds() throws Exception {
+        Files.write(DMC_XML.toPath(), "<properties>".getBytes());
+        MainFrame.main(new String[0]);
+        assertTrue(answer("Error", "OK").endsWith("Please Restart DMC "));
+        waitFor("every window disposed", () -> !anyDisplayable());
+    }
+
+    @Test
+    public void d9ExitEndsTheProgramEvenAfterBrowseAndConfiguration() throws Exception {
         start();
         click(m_frame, "Browse");
         JFileChooser chooser = find(window("Log Directory"), JFileChooser.class, c -> true);
         onEdt(() -> chooser.cancelSelection());
+        // Configuration closed from its title bar
+        click(m_frame, "Configuration");
+        Window dialog = window("DMC Configuration Dialog");
+        onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         click(m_frame, "Exit");
         // with no window left the JVM of the program ends
         waitFor("every window disposed", () -> !anyDisplayable());
@@ -298,6 +327,8 @@ public class DmcJobsTest {
         assertEquals(DMCUtility.GetDialogicLogDir(), lines[lines.length - 2]);
         assertTrue(m_printed.toString().contains("\n2\n"));
 
+        // About.main sets the trace mode itself, as in a new JVM
+        DMCSupport.SetTraceMode(null);
         new Thread(() -> About.main(new String[0])).start();
         assertNotNull(find(window("DMC about"), JLabel.class, l -> "Version: test 0.1".equals(l.getText())));
         closeAll();

@@ -129,21 +129,44 @@ public class DmcRulesTest {
     }
 
     @Test
-    public void launcherChecksTheLinuxNameOnLinuxAndReportsTheErrorText() throws Exception {
+    public void launcherChecksTheLinuxNameOnLinuxAndReportsTheErrorStream() throws Exception {
         DmcApp app = new DmcApp();
         app.setM_appName("Listing");
         app.setM_LinuxExeName("ls");
         new ApplicationLauncher().ExecuteApplication(app, m_dir.getPath(), false);
+        // the error stream ends first, the output later
+        File script = new File(m_dir, "fails");
+        Files.write(script.toPath(), "echo err >&2\nexec 2>&-\nsleep 0.3\necho out1\necho out2\nexit 2\n".getBytes());
+        app.setM_LinuxExeName("sh");
         try {
-            new ApplicationLauncher().ExecuteApplication(app, m_dir.getPath() + "/none", false);
+            new ApplicationLauncher().ExecuteApplication(app, script.getPath(), false);
             fail();
         } catch (DMCException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(m_dir.getPath() + "/none"));
+            assertEquals("err", e.getMessage().replace("com.intel.dmc.DMCException: ", "").trim());
         }
         app.setM_LinuxExeName("");
         app.setM_WinExeName("ls.exe");
         try {
             new ApplicationLauncher().ExecuteApplication(app, "", false);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Application information is missing", e.getMessage());
+        }
+    }
+
+    @Test
+    public void remoteLauncherRunsTheRemoteNameOnLinux() throws Exception {
+        File calls = new File(System.getenv("FAKE_CALLS"));
+        calls.delete();
+        DmcApp app = new DmcApp();
+        app.setM_appName("Listing");
+        app.setM_LinuxExeName("ls");
+        app.setM_RemoteExe("dir");
+        new ApplicationLauncher().ExecuteApplication(app, "board1", "diag", "/opt/diag", "-l");
+        assertEquals("ssh diag@board1 /opt/diag/dir -l", new String(Files.readAllBytes(calls.toPath())).trim());
+        app.setM_RemoteExe("");
+        try {
+            new ApplicationLauncher().ExecuteApplication(app, "board1", "diag", "/opt/diag", "");
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Application information is missing", e.getMessage());

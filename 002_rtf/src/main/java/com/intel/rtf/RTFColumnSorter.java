@@ -2,8 +2,11 @@ package com.intel.rtf;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -49,12 +52,16 @@ public class RTFColumnSorter extends AbstractTableModel implements TableModelLis
         m_bAscending = (column != m_intSortColumn) || !m_bAscending;
         m_intSortColumn = column;
         Integer[] index = new Integer[m_objModel.getRowCount()];
-        for (int i = 0; i < index.length; i++)
+        // each value is read once, not at every comparison
+        final Comparable[][] keys = new Comparable[index.length][];
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.SSS");
+        for (int i = 0; i < index.length; i++) {
             index[i] = new Integer(i);
+            keys[i] = sortKey(String.valueOf(m_objModel.getValueAt(i, column)), format);
+        }
         Arrays.sort(index, new Comparator(){
                 public int compare(Object a, Object b){
-                    int result = compareValues(m_objModel.getValueAt(((Integer)a).intValue(), column),
-                                               m_objModel.getValueAt(((Integer)b).intValue(), column));
+                    int result = compareValues(keys[((Integer)a).intValue()], keys[((Integer)b).intValue()]);
                     return m_bAscending ? result : -result;
                 }
         });
@@ -63,15 +70,26 @@ public class RTFColumnSorter extends AbstractTableModel implements TableModelLis
     }
 
     /**
-     * Numbers compare by value, anything else by its text.
+     * Times in the trace's format compare by the time they give, numbers by value, anything else by
+     * its text; times come before numbers and numbers before text, so that the order is consistent.
     **/
-    private static int compareValues(Object a, Object b) {
-        String strA = String.valueOf(a);
-        String strB = String.valueOf(b);
+    private static int compareValues(Comparable[] keyA, Comparable[] keyB) {
+        int result = keyA[0].compareTo(keyB[0]);
+        return result != 0 ? result : keyA[1].compareTo(keyB[1]);
+    }
+
+    /**
+     * The kind of a value (0 a time in the trace's format, 1 a number, 2 text) and what it compares by.
+    **/
+    private static Comparable[] sortKey(String value, SimpleDateFormat format) {
+        ParsePosition position = new ParsePosition(0);
+        Date time = format.parse(value, position);
+        if (time != null && position.getIndex() == value.length())
+            return new Comparable[] { new Integer(0), time };
         try {
-            return Long.compare(Long.parseLong(strA), Long.parseLong(strB));
+            return new Comparable[] { new Integer(1), new Long(Long.parseLong(value)) };
         } catch (NumberFormatException e) {
-            return strA.compareTo(strB);
+            return new Comparable[] { new Integer(2), value };
         }
     }
 

@@ -18,7 +18,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -92,10 +91,7 @@ public class RtfJobsTest {
     }
 
     List<String> column(int c) {
-        List<String> values = new ArrayList<String>();
-        for (int r = 0; r < m_table.getRowCount(); r++)
-            values.add(String.valueOf(m_table.getValueAt(r, c)));
-        return values;
+        return RtfRulesTest.column(m_table.getModel(), c);
     }
 
     static Element config() throws Exception {

@@ -6,13 +6,16 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Vector;
 import java.util.zip.DataFormatException;
 
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,23 +138,33 @@ public class RtfRulesTest {
     }
 
     @Test
-    public void sorterComparesNumbersByValueAndResetsOnModelChange() {
-        DefaultTableModel model = new DefaultTableModel(new Object[][] { { "10", "b" }, { "9", "a" }, { "x", "c" } },
-                                                        new Object[] { "PID", "NAME" });
+    public void sorterOrdersTimesThenNumbersThenTextAndResetsOnModelChange() {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {
+            { "01/01/2027 00:00:00.500", "1af" }, { "12/31/2026 23:59:59.500", "2" }, { "bad", "10" },
+            { "12/31/2026 23:59:58.000", "103d" } }, new Object[] { "TIMESTAMP", "TID" });
         RTFColumnSorter sorter = new RTFColumnSorter(model);
         TableModelEvent[] seen = { null };
         sorter.addTableModelListener(e -> seen[0] = e);
         sorter.sortByColumn(0);
-        assertEquals("9", sorter.getValueAt(0, 0));
-        assertEquals("10", sorter.getValueAt(1, 0));
-        assertEquals("x", sorter.getValueAt(2, 0));
-        sorter.sortByColumn(0);
-        assertEquals("x", sorter.getValueAt(0, 0));
+        assertEquals(List.of("12/31/2026 23:59:58.000", "12/31/2026 23:59:59.500", "01/01/2027 00:00:00.500", "bad"),
+                     column(sorter, 0));
+        sorter.sortByColumn(1);
+        assertEquals(List.of("2", "10", "103d", "1af"), column(sorter, 1));
+        sorter.sortByColumn(1);
+        assertEquals(List.of("1af", "103d", "10", "2"), column(sorter, 1));
         model.setDataVector(new Vector(), new Vector(java.util.List.of("A")));
         assertEquals(TableModelEvent.HEADER_ROW, seen[0].getFirstRow());
         assertEquals("A", sorter.getColumnName(0));
         model.addRow(new Object[] { "z" });
         model.addRow(new Object[] { "y" });
         assertEquals("z", sorter.getValueAt(0, 0));
+    }
+
+    /** A column's values in the order the model shows them. */
+    static List<String> column(TableModel model, int column) {
+        List<String> values = new ArrayList<String>();
+        for (int row = 0; row < model.getRowCount(); row++)
+            values.add(String.valueOf(model.getValueAt(row, column)));
+        return values;
     }
 }
