@@ -69,9 +69,8 @@ public class ApplicationLauncher
 			
 			Process process = Runtime.getRuntime().exec(cmd);
 			
-			// the output is only printed: its reader hands its text to a launcher of its own, so
-			// that the error text is what the application wrote to its error stream
-			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),new ApplicationLauncher());
+			// the output is only printed, so the error text is what the error stream's reader hands on
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),null);
 			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
 			process.waitFor();
 			out.join();
@@ -142,7 +141,7 @@ public class ApplicationLauncher
 			Process process = Runtime.getRuntime().exec(cmd);
 
 			InputStreamHandler err = new InputStreamHandler(process.getErrorStream(),this);
-			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),new ApplicationLauncher());
+			InputStreamHandler out = new InputStreamHandler(process.getInputStream(),null);
 			process.waitFor();
 			err.join();
 			out.join();

@@ -27,9 +27,9 @@ class InputStreamHandler extends Thread {
 						}
 
 						// SetErrors is called once, after the stream ends, and only if at least
-						// one line was read. A blank line still counts, because it adds a
-						// separator.
-						if (! m_Errors.equals(""))
+						// one line was read and there is a launcher to hand the text to. A blank
+						// line still counts, because it adds a separator.
+						if (m_al != null && ! m_Errors.equals(""))
 								m_al.SetErrors(m_Errors);
 
 				}
