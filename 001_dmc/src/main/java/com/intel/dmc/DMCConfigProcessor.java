@@ -38,8 +38,9 @@ public class DMCConfigProcessor {
 			throw e;
 		}
 
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(PropertyFile);
+			in = new FileInputStream(PropertyFile);
 			DMCSupport.Trace("file is " + PropertyFile.toString());
 			m_Property.loadFromXML(in);
 			in.close();
@@ -56,6 +57,15 @@ public class DMCConfigProcessor {
 		}
 		catch (IOException e) {
 			throw (new DMCException("Error reading from properties file."));
+		}
+		finally {
+			// loadFromXML closes the stream only when it succeeds.
+			try {
+				if (in != null)
+					in.close();
+			}
+			catch (IOException e) {
+			}
 		}
 	}
 

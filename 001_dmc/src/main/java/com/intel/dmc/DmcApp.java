@@ -9,7 +9,7 @@ public class DmcApp {
 		  private String m_RemoteExeName = "";
 		  private boolean m_IsRemoteEnabled = false;
 		  /**
-		   * Defaults to false until setM_OptionMode is called.
+		   * Defaults to false until the full constructor or setM_OptionMode sets it.
 		   */
 		  private boolean m_OptionMode; // does exe require options to be run
 		  private String m_OptionPrompt = ""; // prompt string for options dialog
@@ -41,6 +41,13 @@ public class DmcApp {
 	  else {
 			 throw new NullPointerException("Application name cannot be null or empty");
 	  }
+	  // The one executable name serves every OS.
+	  m_appName = appName;
+	  m_WinExeName = exeName;
+	  m_LinuxExeName = exeName;
+	  m_iconFile = iconFile;
+	  m_OptionMode = optionMode;
+	  m_IsRemoteEnabled = remoteEnable;
 	}
 
 	  /**

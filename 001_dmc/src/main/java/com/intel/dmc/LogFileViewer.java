@@ -83,6 +83,9 @@ public class LogFileViewer {
             }
 
             p.waitFor();
+            error.close();
+            p.getInputStream().close();
+            p.getOutputStream().close();
 
             // A non-zero exit is reported with the collected stderr text, which may be empty.
             if (p.exitValue() != 0)

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -128,12 +130,21 @@ public class DmcRulesTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void launcherChecksTheLinuxNameOnLinuxAndReportsTheErrorStream() throws Exception {
         DmcApp app = new DmcApp();
         app.setM_appName("Listing");
         app.setM_LinuxExeName("ls");
         new ApplicationLauncher().ExecuteApplication(app, m_dir.getPath(), false);
+        // more output than a pipe holds
+        app.setM_LinuxExeName("seq");
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            new ApplicationLauncher().ExecuteApplication(app, "100000", false);
+        } finally {
+            System.setOut(out);
+        }
         // the error stream ends first, the output later
         File script = new File(m_dir, "fails");
         Files.write(script.toPath(), "echo err >&2\nexec 2>&-\nsleep 0.3\necho out1\necho out2\nexit 2\n".getBytes());

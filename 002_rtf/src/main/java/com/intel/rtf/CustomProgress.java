@@ -5,7 +5,7 @@ import javax.swing.JProgressBar;
 // Progress Control class for controlling the progress bar of a given text file
 public class CustomProgress extends JProgressBar implements Runnable
 {
-	private int m_intCurVal=0;
+	private volatile int m_intCurVal=0;
 	
 	// Constructor to set the minimum and the maximum value of the progress 
 	public CustomProgress(int intMin, int intMax)

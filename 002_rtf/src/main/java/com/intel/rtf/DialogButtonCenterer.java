@@ -59,15 +59,13 @@ public class DialogButtonCenterer extends Spring
                 }
                 return min;
         }
-        /**
-         * Reads buttons[0] and buttons[1], so the array needs at least two buttons.
-         */
         public int getMaximumValue()
         {
                 if (dirty[3])
                 {
-                        max = (int) Math.round(.5*(m_panel.getMaximumSize().getWidth() - m_buttons[0].getMaximumSize().getWidth() -
-	 m_buttons[1].getMaximumSize().getWidth() - 5));
+                        double dSpace = m_panel.getMaximumSize().getWidth() - m_buttons[0].getMaximumSize().getWidth();
+                        for (int i = 1; i < m_buttons.length; ++i) dSpace -= 5 + m_buttons[i].getMaximumSize().getWidth();
+                        max = (int) Math.round(.5*dSpace);
                         dirty[3] = false;
                 }
                 return max;

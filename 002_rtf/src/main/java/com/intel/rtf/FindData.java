@@ -116,7 +116,8 @@ public class FindData implements DocumentListener, CaretListener
 
                 String sPattern = m_bCaseSensitive ? m_sPattern : m_sPattern.toLowerCase();
                 int p = m_sbText.indexOf(sPattern);
-                while (p >= 0)
+                // An empty pattern matches everywhere, so it replaces nothing.
+                while (p >= 0 && sPattern.length() > 0)
                 {
                         m_jTextArea.setSelectionStart(p);
                         m_jTextArea.setSelectionEnd(p + m_sPattern.length());

@@ -112,7 +112,7 @@ public class RTFColumnSorter extends AbstractTableModel implements TableModelLis
     }
 
     public Object getValueAt(int row, int column) {
-        // the model's rows can change without an event (RTFTableModel.reset): then show them as loaded
+        // rows are added without an event while a page loads: then show them as loaded
         boolean sorted = m_rowIndex != null && m_rowIndex.length == m_objModel.getRowCount();
         return m_objModel.getValueAt(sorted ? m_rowIndex[row].intValue() : row, column);
     }

@@ -29,6 +29,7 @@ public class RTFConfigAddModuleDialog extends JDialog
    */
   public Map showAddNewModuleDialog(Component parentComponent)
   {
+    this.setLocationRelativeTo(parentComponent);
     // Blocks here until the dialog is disposed; the fields are read only afterwards.
     this.setVisible(true);
     return this.getSettings();

@@ -130,6 +130,10 @@ class RTFConfigTreeNode extends DefaultMutableTreeNode
 				return "Client";
 			case NODE_TYPE_LABEL:
 				return "Label";
+			case NODE_TYPE_FAMILY:
+				return "Family";
+			case NODE_TYPE_TECHNOLOGY:
+				return "Technology";
 			default:
 				throw new IllegalArgumentException();
 		}

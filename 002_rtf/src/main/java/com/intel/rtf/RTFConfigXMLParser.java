@@ -307,9 +307,8 @@ public class RTFConfigXMLParser {
 		Document doc = getDocument();
 		Node module;
 
-		NodeList nl = doc.getElementsByTagName("Module");
-
 		try {
+			NodeList nl = doc.getElementsByTagName("Module");
 			if (nl != null) {
 				for (int i = 0; i < nl.getLength(); i++) {
 					module = nl.item(i);
@@ -338,9 +337,8 @@ public class RTFConfigXMLParser {
 		Node module;
 		boolean isRemoved = false;
 
-		nl1 = doc.getElementsByTagName("Module");
-
 		try {
+			nl1 = doc.getElementsByTagName("Module");
 			if (nl1 != null) {
 				for (int i = 0; i < nl1.getLength(); i++) {
 					module = nl1.item(i);

@@ -98,7 +98,7 @@ public class RTFLogModel extends AbstractTableModel
       {
         br = new BufferedReader(new FileReader(fLog));
         int iPos;
-        // Each line of the file becomes one row, and iPos is its row index.
+        // Each line of the file that holds every field becomes one row.
         for(iPos = 0; (szLine = br.readLine()) != null; iPos++)
           {
             int iStart;
@@ -106,7 +106,10 @@ public class RTFLogModel extends AbstractTableModel
             iStart = 0;
             // This row index equals the current row count, so the timestamp call appends a new row
             // and the later calls fill it in.
-            iEnd = iPos;
+            iEnd = getRowCount ();
+            // A line that ends before the message column (a blank line, for one) is skipped.
+            if(szLine.length () < 69)
+              continue;
 
             // Get the timestamp.
             setValueAt(szLine.substring(iStart, iStart + iTimestampColumnSize).
@@ -230,6 +233,7 @@ public class RTFLogModel extends AbstractTableModel
     if(m_RowData != null && m_RowData.size () > 0)
       {
         m_RowData.clear ();
+        fireTableDataChanged ();
       }
   }
 

@@ -612,9 +612,10 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
 
         //Read stderr from the command line process.
         RtfCmdStream ce = new RtfCmdStream( process.getErrorStream() );
-        // stderr is drained on its own thread so the child cannot stall on a full pipe while
-        // waitFor blocks this thread.
+        // stderr and stdout are drained on their own threads so the child cannot stall on a full
+        // pipe while waitFor blocks this thread.
         ce.start();
+        new RtfCmdStream( process.getInputStream() ).start();
 
         //wait for process execution
         err_code = process.waitFor();
@@ -699,8 +700,8 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
         }
 
         // The page is read on a separate thread. The reader must already sit at the start of page
-        // m_intCurrPage + 1: the loop below reads forward from there, parsing only the last page
-        // and skipping the ones before it. For example, going back from page 3 to page 2 reopens
+        // m_intCurrPage + 1: the loop below reads forward from there, keeping the rows of the last
+        // page only and counting through the ones before it. For example, going back from page 3 to page 2 reopens
         // the file, resets the current page to 0, skips page 1 and loads page 2.
         m_objLoader = new Thread(new Runnable(){
                 public void run(){
@@ -764,7 +765,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
      * load a page of data according to PAGESIZE.
      * While reading from the file, only rows accepted by every filter in the
      * filter list are added and counted.
-     * @param (boolean bLoad) true if the rows of this page are to be parsed and stored
+     * @param (boolean bLoad) true if the rows of this page are to be stored
     **/
     private void loadPageData(boolean bLoad){
         //variable for reading a line
@@ -781,8 +782,9 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
             m_objProgress.setString("Loading...");
             //loop until we load PAGESIZE records or we ran out of records
             while((m_intRecsPerPage < PAGESIZE) && ((line = m_objReader.readLine()) != null)){
-                //parse only if we're on the right page
-                if(bLoad){
+                //every page is parsed and filtered, so that a page skipped on the way back ends
+                //where it ended when it was loaded; only the page to load stores its rows
+                {
                     //now check if we need to filter or not
                     boolean add = true;
                     // A line shorter than the header's fixed widths throws
@@ -808,7 +810,8 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
 
                         if(add){
                             //add the read data as a vector to the data vector
-                            m_objData.add(record);
+                            if(bLoad)
+                                m_objData.add(record);
                             m_intRecsPerPage++;
                         }
                     }catch(IndexOutOfBoundsException e){
@@ -817,16 +820,13 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
                         // rows kept gives 2 * 100000 + 5 = 200005.
                         RTFErrorMsg.show(null, e, String.valueOf(m_intCurrPage * PAGESIZE + m_intRecsPerPage));
                     }
-                }else if (!bLoad){
-                    // Pages being skipped count raw lines without parsing or filtering them.
-                    m_intRecsPerPage++;
                 }
                 m_objProgress.setProgressValue(m_intRecsPerPage);
             }
 
             //if we had at least one invalid column in one of the parsed lines
-            //report it
-            if (invalidColumns > 0){
+            //report it, once, when its page is loaded
+            if (bLoad && invalidColumns > 0){
                 RTFErrorMsg.show(this, null, "Ignored invalid columns: " + invalidColumns);
             }
 
@@ -1093,6 +1093,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
 	        //Read stderr from the command line process.
 	        RtfCmdStream ce = new RtfCmdStream( p.getErrorStream() );
 	        ce.start();
+	        new RtfCmdStream( p.getInputStream() ).start();
 	
 	        //wait for process execution
 	        retval = p.waitFor();

@@ -100,6 +100,7 @@ public class RTFTableModel extends AbstractTableModel
     if(!m_Data.isEmpty ())
       {
         m_Data.clear ();
+        fireTableDataChanged ();
       }
   }
 

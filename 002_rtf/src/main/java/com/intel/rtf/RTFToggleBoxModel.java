@@ -180,9 +180,9 @@ public class RTFToggleBoxModel implements ButtonModel,
       // Listeners are notified on every call, even when the value did not change. Item listeners
       // are notified before change listeners.
       ItemEvent ev = new ItemEvent(this,
-                                b ? 1 : 2,
+                                ItemEvent.ITEM_STATE_CHANGED,
                                 m_Attr,
-                                b ? 1 : 0);
+                                b ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
     Iterator i = m_ItemListeners.iterator ();
     while(i.hasNext ())
       {

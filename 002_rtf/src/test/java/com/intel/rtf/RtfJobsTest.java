@@ -257,6 +257,22 @@ public class RtfJobsTest {
         waitStatus("1 5 2");
         click(m_frame, "First");
         waitStatus("1 100000 1");
+
+        // with a filter on, going back from page 3 shows page 2 again
+        open(Traces.generated(new File(Traces.dir(), "big.txt"), 4 * RTFManager.PAGESIZE + 10));
+        waitStatus("1 100000 1");
+        rightClick(0, 2);
+        click(m_frame.getContentPane().getParent().getParent(), "Add filter: 1");
+        onEdt(() -> {});
+        waitStatus("1 100000 1");
+        assertEquals("3", m_table.getValueAt(1, 1));
+        click(m_frame, "Next");
+        waitStatus("1 100000 2");
+        click(m_frame, "Next");
+        waitStatus("1 5 3");
+        click(m_frame, "Previous");
+        waitStatus("1 100000 2");
+        assertEquals("200001", m_table.getValueAt(0, 1));
     }
 
     @Test
@@ -459,6 +475,18 @@ public class RtfJobsTest {
         onEdt(() -> { button(edit, "HMP").doClick(); button(edit, "Conf").doClick(); });
         click(edit, "OK");
         waitFor("tree edited", () -> tree.getModel().getChild(tree.getModel().getChild(tree.getModel().getRoot(), 0), 0).toString().equals("DM3,HMP"));
+
+        // a file that cannot be read: Remove shows the error
+        File file = new File(RTFManager.getConfigFilename());
+        byte[] saved = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), "<RTFConfig>".getBytes());
+        select(tree, "voxlib");
+        click(config, "Remove");
+        assertEquals("An error occured while trying to remove the entry", answer("RTF Config", "OK"));
+        select(tree, "dm3lib", "WARN");
+        click(config, "Remove");
+        assertEquals("An error occured while trying to remove the entry", answer("RTF Config", "OK"));
+        Files.write(file.toPath(), saved);
         click(config, "OK");
         answer("RTFManager - Config Settings", "Yes");
         waitFor("configuration closed", () -> !config.isShowing());

@@ -4,6 +4,7 @@ import static com.intel.Gui.*;
 import static org.junit.Assert.*;
 
 import java.awt.Dimension;
+import java.awt.event.ItemEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.util.NoSuchElementException;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
@@ -35,7 +37,7 @@ public class RtfPartsTest {
         closeAll();
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void l1FindAndReplaceInATextArea() throws Exception {
         JTextArea area = new JTextArea("one Two two TWO");
         FindData find = new FindData(area);
@@ -62,6 +64,10 @@ public class RtfPartsTest {
         find.setReplacement("tt");
         find.replaceAll();
         assertEquals("one ttwo 2 ttWO", area.getText());
+        find.setPattern("");
+        find.setReplacement("");
+        find.replaceAll();
+        assertEquals("one ttwo 2 ttWO", area.getText());
 
         // the dialog drives the same search from its fields
         RTFManager[] frame = { null };
@@ -80,7 +86,8 @@ public class RtfPartsTest {
     @Test
     public void l2LogModelOfAFixedWidthFileAndItsFilters() throws Exception {
         File log = new File(Traces.dir(), "log.txt");
-        Files.write(log.toPath(), ("12/17 10:00:00.125 1201  7     dm3lib     client1         ERR1       board down\n"
+        Files.write(log.toPath(), ("12/17 10:00:00.125 1201  7     dm3lib     client1         ERR1       board down\n\n"
+            + "12/17 10:00:00.500 1201  7     dm3lib\n"
             + "12/17 10:00:01.500 1305  8     voxlib     client2         WARN       busy\n").getBytes());
         RTFLogModel model = new RTFLogModel(log);
         assertEquals(2, model.getRowCount());
@@ -102,8 +109,11 @@ public class RtfPartsTest {
             fail();
         } catch (IndexOutOfBoundsException e) {
         }
+        JTable table = new JTable(model);
+        table.setRowSelectionInterval(3, 3);
         model.reset();
         assertEquals(0, model.getRowCount());
+        assertEquals(-1, table.getSelectedRow());
     }
 
     @Test
@@ -138,6 +148,13 @@ public class RtfPartsTest {
         assertEquals("0", m.getAttribute("on"));
         assertFalse(toggle.isSelected());
         assertEquals(1, changes[0]);
+        List<ItemEvent> items = new ArrayList<ItemEvent>();
+        toggle.addItemListener(items::add);
+        toggle.setSelected(true);
+        toggle.setSelected(false);
+        assertEquals(ItemEvent.ITEM_STATE_CHANGED, items.get(0).getID());
+        assertEquals(ItemEvent.SELECTED, items.get(0).getStateChange());
+        assertEquals(ItemEvent.DESELECTED, items.get(1).getStateChange());
 
         RTFTextFieldDocument text = new RTFTextFieldDocument(m.getAttributeNode("name"));
         assertEquals(7, text.getLength());

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 import java.util.zip.DataFormatException;
@@ -158,6 +159,22 @@ public class RtfRulesTest {
         model.addRow(new Object[] { "z" });
         model.addRow(new Object[] { "y" });
         assertEquals("z", sorter.getValueAt(0, 0));
+    }
+
+    @Test
+    public void resetEmptiesTheTableShowingTheRows() throws Exception {
+        HashMap headers = new HashMap();
+        headers.put(Integer.valueOf(0), new RTFLogColumn(4, "PID"));
+        RTFTableModel model = new RTFTableModel(null, headers);
+        Vector rows = new Vector();
+        rows.add(new RTFTraceRecord(new String[] { "1" }));
+        rows.add(new RTFTraceRecord(new String[] { "2" }));
+        model.setVectorData(rows);
+        JTable table = new JTable(new RTFColumnSorter(model));
+        table.setRowSelectionInterval(1, 1);
+        model.reset();
+        assertEquals(0, table.getRowCount());
+        assertEquals(-1, table.getSelectedRow());
     }
 
     /** A column's values in the order the model shows them. */

@@ -46,13 +46,13 @@ class Traces {
         return file;
     }
 
-    /** A trace of count generated rows, the n-th with PID n. */
+    /** A trace of count generated rows, the n-th with PID n and TID n % 2. */
     static File generated(File file, int count) throws IOException {
         BufferedWriter w = new BufferedWriter(new FileWriter(file));
         w.write(header());
         w.newLine();
         for (int n = 1; n <= count; n++) {
-            w.write(row("12/17/2026 10:00:00.000", String.valueOf(n), "1", "dm3lib", "ALL", "INFO", "row " + n));
+            w.write(row("12/17/2026 10:00:00.000", String.valueOf(n), String.valueOf(n % 2), "dm3lib", "ALL", "INFO", "row " + n));
             w.newLine();
         }
         w.close();
