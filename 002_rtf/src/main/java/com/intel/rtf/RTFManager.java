@@ -843,10 +843,9 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
      * record  - The RTFTraceRecord to be filled.
     **/
     private void parseRow(String line, RTFTraceRecord record) throws IndexOutOfBoundsException{
-        // An empty line throws NullPointerException, which the per-line catch does not handle. The
-        // outer handler in loadPageData catches it and reading of the page stops.
+        // An empty line is an invalid row, like a short one: loadPageData counts it and reads on.
         if(line == null || line.length() <= 0)
-            throw new NullPointerException("Invalid row of data.");
+            throw new IndexOutOfBoundsException("Invalid row of data.");
 
         int marker = 0;
         int i = 0;

@@ -46,10 +46,11 @@ public class RtfRulesTest {
         Files.write(trace.toPath(), ("#A   #BB#MESSAGE\n"
             + "1234 56 a message  with spaces \n"
             + "12\n"
+            + "\n"
             + "abcd ef last\n").getBytes());
         RTFManager[] frame = { null };
         onEdt(() -> frame[0] = new RTFManager("t", trace.getPath()));
-        assertEquals("Ignored invalid columns: 1", answer("Error", "OK"));
+        assertEquals("Ignored invalid columns: 2", answer("Error", "OK"));
         JTable table = find(frame[0], JTable.class, t -> true);
         waitFor("rows", () -> table.getRowCount() == 2);
         assertEquals("A", table.getColumnName(0));
