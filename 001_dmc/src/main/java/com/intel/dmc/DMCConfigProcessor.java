@@ -43,7 +43,6 @@ public class DMCConfigProcessor {
 			in = new FileInputStream(PropertyFile);
 			DMCSupport.Trace("file is " + PropertyFile.toString());
 			m_Property.loadFromXML(in);
-			in.close();
 		}
 		catch (InvalidPropertiesFormatException e) {
 			// A malformed file is overwritten with the defaults, but the exception is still

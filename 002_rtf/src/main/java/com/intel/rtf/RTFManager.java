@@ -701,8 +701,8 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
 
         // The page is read on a separate thread. The reader must already sit at the start of page
         // m_intCurrPage + 1: the loop below reads forward from there, keeping the rows of the last
-        // page only and counting through the ones before it. For example, going back from page 3 to page 2 reopens
-        // the file, resets the current page to 0, skips page 1 and loads page 2.
+        // page only and counting through the ones before it. For example, going back from page 3
+        // to page 2 reopens the file, resets the current page to 0, skips page 1 and loads page 2.
         m_objLoader = new Thread(new Runnable(){
                 public void run(){
                     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
