@@ -58,8 +58,8 @@ public class About extends JDialog
 	    setUndecorated(true);
 	    pack();
 	  
-	    Dimension frameSize = (Dimension) Toolkit.getDefaultToolkit().getScreenSize();
-	    setLocation((frameSize.width - getWidth()) / 2, (frameSize.height - getHeight()) /2);
+	    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+	    setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) /2);
 	    
 	    addMouseListener(new MouseAdapter() {
 	      public void mousePressed(MouseEvent e) {

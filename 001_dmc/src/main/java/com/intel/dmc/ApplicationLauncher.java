@@ -26,8 +26,6 @@ public class ApplicationLauncher
 	 */	
 	public void ExecuteApplication(DmcApp app,String option, boolean isGui) throws DMCException
 	{ 		
-		new DMCUtility();
-		
 		if( app == null)
 			throw new IllegalArgumentException("Application can not be null");
 		
@@ -111,8 +109,6 @@ public class ApplicationLauncher
 	
 	public void ExecuteApplication(DmcApp app, String hostname, String username, String remotepath,String option) throws DMCException
 	{		
-		new DMCUtility();
-		
 		if( app == null)
 			throw new IllegalArgumentException("Application can not be null");
 		

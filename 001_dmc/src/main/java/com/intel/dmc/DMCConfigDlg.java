@@ -305,12 +305,12 @@ public class DMCConfigDlg extends JFrame implements ActionListener
 		}
 		else if( Command.equals("Browse Path")){	
 		
-			DMCFileBrowser des = new DMCFileBrowser(DMCUtility.GetDialogicLogDir(),"Remote Path");
+			DMCFileBrowser browser = new DMCFileBrowser(DMCUtility.GetDialogicLogDir(),"Remote Path");
 
-			if( des.GetOpenDialogReturnState() == JFileChooser.APPROVE_OPTION ){
+			if( browser.GetOpenDialogReturnState() == JFileChooser.APPROVE_OPTION ){
 				m_RemoteToolPathTextField.setEnabled(true);	
-				m_RemoteToolPathTextField.setText(des.GetSelectedFile());
-				path = des.GetSelectedFile();
+				m_RemoteToolPathTextField.setText(browser.GetSelectedFile());
+				path = browser.GetSelectedFile();
 				if(  path.endsWith(System.getProperty("file.separator"))){
 					path = path + System.getProperty("file.separator");
 				}				
@@ -320,13 +320,13 @@ public class DMCConfigDlg extends JFrame implements ActionListener
 		}
 		else if( Command.equals("Browse")){
 	
-			DMCFileBrowser des = new DMCFileBrowser(DMCUtility.GetDialogicLogDir(),"Log Directory");
+			DMCFileBrowser browser = new DMCFileBrowser(DMCUtility.GetDialogicLogDir(),"Log Directory");
 
-			if( des.GetOpenDialogReturnState() == JFileChooser.APPROVE_OPTION ){
+			if( browser.GetOpenDialogReturnState() == JFileChooser.APPROVE_OPTION ){
 				m_LogDirTextField.setEnabled(true);	
-				m_LogDirTextField.setText(des.GetSelectedFile());
+				m_LogDirTextField.setText(browser.GetSelectedFile());
 				m_LogDirTextField.setEnabled(false);	
-				cp.GetProperties().setProperty("Log_Directory", des.GetSelectedFile());
+				cp.GetProperties().setProperty("Log_Directory", browser.GetSelectedFile());
 		
 			} 
 		}
@@ -366,10 +366,10 @@ public class DMCConfigDlg extends JFrame implements ActionListener
 		catch( Exception e){
 			DMCSupport.Trace(e.getMessage());
 		}
-		DMCConfigDlg dataStorage = new DMCConfigDlg( new MainFrame("test"),800,500);
-		dataStorage.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE);
+		DMCConfigDlg cfgdlg = new DMCConfigDlg( new MainFrame("test"),800,500);
+		cfgdlg.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE);
 			
-		dataStorage.setVisible(true);
+		cfgdlg.setVisible(true);
 		 
 	}
 

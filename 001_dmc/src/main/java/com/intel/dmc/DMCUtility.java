@@ -146,7 +146,7 @@ public class DMCUtility {
 			try {
 				// This is preset so that "localhost" remains when the lookup below throws.
 				m_LocalHostName = "localhost";
-				m_LocalHostName = InetAddress.getLocalHost().getHostName().toString();
+				m_LocalHostName = InetAddress.getLocalHost().getHostName();
 	 }
 	 catch (UnknownHostException e) {
 		// fall back to "localhost"

@@ -28,8 +28,6 @@ public class LogFileViewer {
      *             string.
      */
     public void ViewLogFile(LogFile logFile, String path) throws DMCException {
-        new DMCUtility();
-
         // Bad arguments raise the unchecked IllegalArgumentException, not DMCException.
         if (logFile == null || path == null || path.equals(""))
             throw new IllegalArgumentException(

@@ -36,7 +36,6 @@ public class LogFileWrapper implements Runnable {
 		catch(DMCException ex) {
 			// Only DMCException is shown, in a dialog with no parent. An IllegalArgumentException
 			// from the viewer ends the thread instead.
-			new JOptionPane();
 			JOptionPane.showMessageDialog(null, ex.getMessage(), "DMC - Log File Viewer", JOptionPane.ERROR_MESSAGE);
 		}
 

@@ -105,8 +105,6 @@ public class MainMenu extends JMenuBar{
     private void OpenFile_actionPerformed(ActionEvent _e){
         try{
             DMCSupport.Trace("open");
-            LogFileViewer logViewer = new LogFileViewer();
-			
             LogFile file = new LogFile(m_DMCMainFrame.GetSelectedLogFile());
 			String path = m_DMCMainFrame.GetCurrentDirectory();
 			LogFileWrapper wrapper = new LogFileWrapper(file, path);
