@@ -110,11 +110,11 @@ public class FindDialog extends JDialog implements ActionListener
 		jForward.setSelected(m_FindData.isForward());
 		bg.add(jForward);
 		box.add(jForward);
-		JRadioButton jbRadioButton = new JRadioButton("Backward", false);
-		jbRadioButton.setMnemonic(KeyEvent.VK_B);
-		jbRadioButton.setSelected(m_FindData.isBackward());
-		bg.add(jbRadioButton);
-		box.add(jbRadioButton);
+		JRadioButton jBackward = new JRadioButton("Backward", false);
+		jBackward.setMnemonic(KeyEvent.VK_B);
+		jBackward.setSelected(m_FindData.isBackward());
+		bg.add(jBackward);
+		box.add(jBackward);
 		panel.add(box);
 		c[i] = layout.getConstraints(box);
 		column[i%2] = Spring.max(column[i%2], c[i].getWidth());

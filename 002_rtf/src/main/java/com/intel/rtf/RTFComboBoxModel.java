@@ -56,7 +56,7 @@ public class RTFComboBoxModel implements ComboBoxModel
       // Every listener is told the whole item range changed, in the order the listeners were
       // added.
       for (Iterator iter =
-        ((LinkedHashSet)m_Listeners).iterator(); iter.hasNext();)
+        m_Listeners.iterator(); iter.hasNext();)
       {
         ((ListDataListener)iter.next()).contentsChanged(event);
       }

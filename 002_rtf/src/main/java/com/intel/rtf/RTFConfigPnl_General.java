@@ -145,7 +145,7 @@ public class RTFConfigPnl_General extends JPanel
 	{
 
         lblEnableGlobalTracing = new JLabel();
-        lblTimespamp = new JLabel();
+        lblTimestamp = new JLabel();
         lblLogFormat = new JLabel();
         lblLogfileDirectory = new JLabel();
         lblLogfileSize = new JLabel();
@@ -179,15 +179,15 @@ public class RTFConfigPnl_General extends JPanel
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         add(lblEnableGlobalTracing, gridBagConstraints);
 
-        lblTimespamp.setText("Timestamp");
-        lblTimespamp.setMaximumSize(new Dimension(150, 30));
-        lblTimespamp.setMinimumSize(new Dimension(140, 30));
-        lblTimespamp.setPreferredSize(new Dimension(140, 30));
+        lblTimestamp.setText("Timestamp");
+        lblTimestamp.setMaximumSize(new Dimension(150, 30));
+        lblTimestamp.setMinimumSize(new Dimension(140, 30));
+        lblTimestamp.setPreferredSize(new Dimension(140, 30));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        add(lblTimespamp, gridBagConstraints);
+        add(lblTimestamp, gridBagConstraints);
 
         lblLogFormat.setText("Log Format");
         lblLogFormat.setMaximumSize(new Dimension(150, 30));
@@ -328,7 +328,7 @@ public class RTFConfigPnl_General extends JPanel
     private JLabel lblMaximumBackups;
     private JLabel lblRemoteExecution;
     private JLabel lblRemoteMachine;
-    private JLabel lblTimespamp;
+    private JLabel lblTimestamp;
     private JTextField txtLogfileDirectory;
     private JTextField txtLogfileSize;
     private JTextField txtMaximumBackups;

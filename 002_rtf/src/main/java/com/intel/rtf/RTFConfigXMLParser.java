@@ -57,9 +57,9 @@ public class RTFConfigXMLParser {
 				attributes = nl.item(0).getAttributes();
 				attrValue = attributes.getNamedItem("trace").getNodeValue();
 				// Only the exact string "1" turns tracing on; any other value turns it off.
-				m_GeneralSettings.setGlobalTracing(attrValue.equals("1") ? true : false);
+				m_GeneralSettings.setGlobalTracing(attrValue.equals("1"));
 				attrValue = attributes.getNamedItem("timestamp").getNodeValue();
-				m_GeneralSettings.setTimestamp(attrValue.equals("1") ? true : false);
+				m_GeneralSettings.setTimestamp(attrValue.equals("1"));
 			}
 	
 			nl = doc.getElementsByTagName("Logfile");
@@ -76,7 +76,7 @@ public class RTFConfigXMLParser {
 				attributes = nl.item(0).getAttributes();
 				attrValue = attributes.getNamedItem("mode").getNodeValue();
 				// Only "on" enables remote execution; any other value disables it.
-				m_GeneralSettings.setRemoteExecution(attrValue.equals("on") ? true : false);
+				m_GeneralSettings.setRemoteExecution(attrValue.equals("on"));
 			}
 	
 			nl = doc.getElementsByTagName("Client");
@@ -113,9 +113,9 @@ public class RTFConfigXMLParser {
 				    }
 				    if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				        Element eElement = (Element) nl.item(i);
-				        NodeList elabel = eElement.getElementsByTagName("MClient");
-				        for (int j = 0; j < elabel.getLength(); j++) {
-				            attributes = elabel.item(j).getAttributes();
+				        NodeList eclient = eElement.getElementsByTagName("MClient");
+				        for (int j = 0; j < eclient.getLength(); j++) {
+				            attributes = eclient.item(j).getAttributes();
 				            m.addClient(attributes.getNamedItem("name").getNodeValue(),
 				                    attributes.getNamedItem("state").getNodeValue());
 				        }
@@ -144,28 +144,28 @@ public class RTFConfigXMLParser {
 			NodeList nl = doc.getElementsByTagName("RTFConfig");
 			if( nl != null ) {
 				String attrValue = m_GeneralSettings.getGlobalTracing() ? "1" : "0";
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("trace", attrValue);
+				((Element) nl.item(0)).setAttribute("trace", attrValue);
 				attrValue = m_GeneralSettings.getTimestamp() ? "1" : "0";
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("timestamp", attrValue);
+				((Element) nl.item(0)).setAttribute("timestamp", attrValue);
 			}
 			
 			nl = doc.getElementsByTagName("Logfile");
 			if( nl != null ) {
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("log_format", m_GeneralSettings.getLogFormat());
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("path", m_GeneralSettings.getLogfileDirectory());
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("size", m_GeneralSettings.getLogfileSize());
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("maxbackups", m_GeneralSettings.getMaxBackups());
+				((Element) nl.item(0)).setAttribute("log_format", m_GeneralSettings.getLogFormat());
+				((Element) nl.item(0)).setAttribute("path", m_GeneralSettings.getLogfileDirectory());
+				((Element) nl.item(0)).setAttribute("size", m_GeneralSettings.getLogfileSize());
+				((Element) nl.item(0)).setAttribute("maxbackups", m_GeneralSettings.getMaxBackups());
 			}
 			
 			nl = doc.getElementsByTagName("Network");
 			if( nl != null ) {
 				String attrValue = m_GeneralSettings.getRemoteExecution() ? "on" : "off";
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("mode", attrValue);
+				((Element) nl.item(0)).setAttribute("mode", attrValue);
 			}
 			
 			nl = doc.getElementsByTagName("Client");
 			if( nl != null ) {
-				((org.w3c.dom.Element) nl.item(0)).setAttribute("server_name", m_GeneralSettings.getRemoteMachine());
+				((Element) nl.item(0)).setAttribute("server_name", m_GeneralSettings.getRemoteMachine());
 			}
 			
 			// write module state
@@ -176,32 +176,32 @@ public class RTFConfigXMLParser {
 				
 				String moduleNameXML = name.getNodeValue();
 				
-				for (Module getM : modules) // get modules information
+				for (Module m : modules) // get modules information
 				{
 					// Module names are matched here without regard to case. The add and remove
 					// methods compare names exactly.
-					if (getM.getName().equalsIgnoreCase(moduleNameXML)) {
+					if (m.getName().equalsIgnoreCase(moduleNameXML)) {
 						// write module state to rtfconfig.xml                       
-						eElement.getAttributes().getNamedItem("state").setNodeValue(getM.getState());
-						eElement.getAttributes().getNamedItem("family").setNodeValue(getM.getFamilyList());
-						eElement.getAttributes().getNamedItem("technology").setNodeValue(getM.getTechnologyList());
+						eElement.getAttributes().getNamedItem("state").setNodeValue(m.getState());
+						eElement.getAttributes().getNamedItem("family").setNodeValue(m.getFamilyList());
+						eElement.getAttributes().getNamedItem("technology").setNodeValue(m.getTechnologyList());
 						
 						// write labels state
 						NodeList labels = eElement.getElementsByTagName("MLabel");
-						Map<String,String> allMLables = getM.getAllLabels();
+						Map<String,String> allLabels = m.getAllLabels();
 						for (int j = 0; j < labels.getLength(); j++) {
 							String label = labels.item(j).getAttributes().getNamedItem("name").getNodeValue();
 							// A label in the file with no entry in the module's map throws here.
 							// The file is only written after the loop, so nothing is saved and
 							// false is returned.
-							labels.item(j).getAttributes().getNamedItem("state").setNodeValue(allMLables.get(label).toString());
+							labels.item(j).getAttributes().getNamedItem("state").setNodeValue(allLabels.get(label).toString());
 						}
 						// write client state
 						NodeList clients = eElement.getElementsByTagName("MClient");
-						Map<String,String> allMLables2 = getM.getAllClients();
+						Map<String,String> allClients = m.getAllClients();
 						for (int j = 0; j < clients.getLength(); j++) {
 							String client = clients.item(j).getAttributes().getNamedItem("name").getNodeValue();
-							clients.item(j).getAttributes().getNamedItem("state").setNodeValue(allMLables2.get(client).toString());
+							clients.item(j).getAttributes().getNamedItem("state").setNodeValue(allClients.get(client).toString());
 						}                        
 					}
 				}
@@ -271,22 +271,22 @@ public class RTFConfigXMLParser {
 			NodeList nl = doc.getElementsByTagName("Module");
 			if (nl != null) {
 				for (int i = 0; i < nl.getLength(); i++) {
-					Element rtfconfig = (Element) nl.item(i);                    
-					attributes = rtfconfig.getAttributes();                   
+					Element module = (Element) nl.item(i);                    
+					attributes = module.getAttributes();                   
 					String attrValue = attributes.getNamedItem("name").getNodeValue();
-					Element module = null;
+					Element entry = null;
 					if (attrValue.equals(moduleName)) {
 						// Type 0 creates an MLabel; any other value creates an MClient.
 						if (type == 0)
-							module = doc.createElement("MLabel");
+							entry = doc.createElement("MLabel");
 						else
-							module = doc.createElement("MClient");
+							entry = doc.createElement("MClient");
 						
-						module.setAttribute("name", name);
+						entry.setAttribute("name", name);
 						// New labels and clients always start with state "1".
-						module.setAttribute("state", "1");
+						entry.setAttribute("state", "1");
 						
-						rtfconfig.appendChild(module);
+						module.appendChild(entry);
 						
 						Transformer transformer = TransformerFactory.newInstance().newTransformer();
 						transformer.transform(new DOMSource(doc), new StreamResult(m_File));
@@ -333,22 +333,22 @@ public class RTFConfigXMLParser {
 	/** Remove a label or client from rtfconfig.xml */
 	public boolean removeLabel(String moduleName, String name) {
 		Document doc = getDocument();
-		NodeList nl1;
+		NodeList nl;
 		Node module;
 		boolean isRemoved = false;
 
 		try {
-			nl1 = doc.getElementsByTagName("Module");
-			if (nl1 != null) {
-				for (int i = 0; i < nl1.getLength(); i++) {
-					module = nl1.item(i);
+			nl = doc.getElementsByTagName("Module");
+			if (nl != null) {
+				for (int i = 0; i < nl.getLength(); i++) {
+					module = nl.item(i);
 					if (((Element) module).getAttribute("name").equals(moduleName)) {
 						// check the label children
-						NodeList temp = ((Element) module).getElementsByTagName("MLabel");
+						NodeList labels = ((Element) module).getElementsByTagName("MLabel");
 						// Labels are searched before clients, so when a label and a client share a
 						// name, only the label is removed.
-						for (int j = 0; j < temp.getLength(); j++) {
-							Node label = temp.item(j);
+						for (int j = 0; j < labels.getLength(); j++) {
+							Node label = labels.item(j);
 							if (((Element) label).getAttribute("name").equals(name)) {
 								((Element) module).removeChild(label);
 								isRemoved = true;
@@ -361,9 +361,9 @@ public class RTFConfigXMLParser {
 
 						// check the client children
 						if (!isRemoved) {
-							NodeList tempC = ((Element) module).getElementsByTagName("MClient");
-							for (int j = 0; j < tempC.getLength(); j++) {
-								Node clientNode = tempC.item(j);
+							NodeList clients = ((Element) module).getElementsByTagName("MClient");
+							for (int j = 0; j < clients.getLength(); j++) {
+								Node clientNode = clients.item(j);
 								if (((Element) clientNode).getAttribute("name").equals(name)) {
 									((Element) module).removeChild(clientNode);
 									isRemoved = true;

@@ -172,7 +172,6 @@ public class RTFLogModel extends AbstractTableModel
   {
     // f must not be null. Its getType picks the column whose value is passed to isFiltered.
     m_Filter = f;
-    Object o[] = null;
     int iVal = m_Filter.getType ();
     for(int iPos = 0; iPos < rlmLog.getRowCount (); iPos++)
       {
@@ -191,7 +190,7 @@ public class RTFLogModel extends AbstractTableModel
   public String getColumnName(int column)
   {
     // A column outside 0 to 6 throws ArrayIndexOutOfBoundsException.
-    return COLUMNS[column].toString ();
+    return COLUMNS[column];
   }
 
   /** Returns the row count.

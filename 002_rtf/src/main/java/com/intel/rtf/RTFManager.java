@@ -354,13 +354,13 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
         //-- add a separator menu item here
         popupMenu.addSeparator();
 
-        JMenuItem lb_PopupItem_FilterDialog = new JMenuItem("Show Filter Dialog...");
-        lb_PopupItem_FilterDialog.addActionListener(new ActionListener(){
+        JMenuItem popupItem_FilterDialog = new JMenuItem("Show Filter Dialog...");
+        popupItem_FilterDialog.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent actionEvent){
                 popUpItem_FilterDialog_ActionPerformed(actionEvent);
             }
         });
-        popupMenu.add(lb_PopupItem_FilterDialog);
+        popupMenu.add(popupItem_FilterDialog);
 
         //============ Setup status bar ============
         JPanel panStatus = new JPanel();
@@ -438,18 +438,18 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
         String cmd = event.getActionCommand();
         System.out.println("Action = " + cmd);
 
-        if(cmd.equals((String)ITEMFILEOPENTEXT[1])){
+        if(cmd.equals(ITEMFILEOPENTEXT[1])){
             doOpenFile();
-        } else if(cmd.equals((String)ITEMFILECLOSE[1])){
+        } else if(cmd.equals(ITEMFILECLOSE[1])){
             doCloseFile();
-        } else if(cmd.equals((String)ITEMFILEEXIT[1])){
+        } else if(cmd.equals(ITEMFILEEXIT[1])){
             System.exit(0);
-        } else if(cmd.equals((String)ITEMEDITCOPY[1])){
+        } else if(cmd.equals(ITEMEDITCOPY[1])){
             copyToClipboard();
-        } else if(cmd.equals((String)ITEMTOOLSFILTERS[1])){
+        } else if(cmd.equals(ITEMTOOLSFILTERS[1])){
             RTFFilterDialog filterDialog = new RTFFilterDialog(this);
             filterDialog.setVisible(true);
-        } else if(cmd.equals((String)ITEMTOOLSCONFIG[1])){
+        } else if(cmd.equals(ITEMTOOLSCONFIG[1])){
             RTFConfigDialog cd = null;
             try{
                 cd = new RTFConfigDialog(m_bExpertMode);
@@ -460,13 +460,13 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
                 //of the dialog
                 if (cd != null) cd.dispose();
             }
-        } else if(cmd.equals((String)ITEMPAGEFIRST[1])){
+        } else if(cmd.equals(ITEMPAGEFIRST[1])){
             loadFirstPage();
-        } else if(cmd.equals((String)ITEMPAGENEXT[1])){
+        } else if(cmd.equals(ITEMPAGENEXT[1])){
             loadNextPage();
-        } else if(cmd.equals((String)ITEMPAGEPREV[1])){
+        } else if(cmd.equals(ITEMPAGEPREV[1])){
             loadPreviousPage();
-        } else if(cmd.equals((String)ITEMHELPABOUT[1])){
+        } else if(cmd.equals(ITEMHELPABOUT[1])){
             new About(this, m_Version);
         } else{
             JOptionPane.showMessageDialog(this, "Unimplemented command: " + cmd);
@@ -478,9 +478,6 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
      * Provides open file dialog box.
     **/
     private void doOpenFile(){
-        if(m_strLogPath == null){
-        }
-
         // A null path opens the chooser in its default directory.
         JFileChooser fileChooser = new JFileChooser(m_strLogPath);
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -804,8 +801,8 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
                         // when every filter accepts it. With an empty filter list every row is
                         // kept.
                         while(add && iter.hasNext()){
-                            RTFFilterDialog.Filter cd = (RTFFilterDialog.Filter) iter.next();
-                            add = cd.isFiltered(record.getColumn(cd.getType()));
+                            RTFFilterDialog.Filter filter = (RTFFilterDialog.Filter) iter.next();
+                            add = filter.isFiltered(record.getColumn(filter.getType()));
                         }
 
                         if(add){
@@ -1064,15 +1061,15 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
     
     /** 
      * Restarts the rtftool on the target machine.
-     * @param spdrgntIp - address of the target machine. Localhost will be used if null or empty 
+     * @param targetAddress - address of the target machine. Localhost will be used if null or empty 
      * @return true if the command succeeded
      */
-    public boolean rtfRestart(String spdrgntIp){
+    public boolean rtfRestart(String targetAddress){
     	int retval = -1;
     	String [] cmd;
     	// With no address the reload runs locally. Otherwise the same command runs on that machine
     	// over ssh.
-    	if ((spdrgntIp == null) || spdrgntIp.equals("")){
+    	if ((targetAddress == null) || targetAddress.equals("")){
         	cmd = new String[2];
         	cmd[0] = "rtftool";
         	cmd[1] = "reload";
@@ -1080,7 +1077,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
     	else{
         	cmd = new String[4];
         	cmd[0] = "ssh";
-        	cmd[1] = spdrgntIp;
+        	cmd[1] = targetAddress;
         	cmd[2] = "rtftool";
         	cmd[3] = "reload";
     	}
@@ -1188,8 +1185,7 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
                 // null and nothing changes.
                 SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.SSS");
                 try {
-                    String dateString = m_currentCellValue;
-                    Date date = formatter.parse(dateString);
+                    Date date = formatter.parse(m_currentCellValue);
 
                     // The start and end are the same instant, so only rows with exactly this
                     // timestamp match.

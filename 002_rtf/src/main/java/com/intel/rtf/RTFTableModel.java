@@ -42,17 +42,17 @@ public class RTFTableModel extends AbstractTableModel
   /** Public constructor.
    *  Creates a new table for data.
    */
-  public RTFTableModel(RTFManager rlmManager)
+  public RTFTableModel(RTFManager manager)
   {
     // An empty header map gives a table with no columns.
-    this (rlmManager, new HashMap ());
+    this (manager, new HashMap ());
   }
 
 
   /** Headers constructor.
    *  Creates a new table with the given column headers.
    */
-  public RTFTableModel(RTFManager rlmManager, HashMap hmHeaders)
+  public RTFTableModel(RTFManager manager, HashMap hmHeaders)
   {
     m_Headers = hmHeaders;
   }
