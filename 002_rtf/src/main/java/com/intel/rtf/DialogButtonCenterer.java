@@ -75,7 +75,7 @@ public class DialogButtonCenterer extends Spring
                 // Spring.UNSET equals Integer.MIN_VALUE and is how SpringLayout asks for cached
                 // values to be recomputed. Any other value is refused because this spring is
                 // derived.
-                if (val == Integer.MIN_VALUE) dirty[3] = dirty[2] = dirty[1] = dirty[0] = true;
+                if (val == UNSET) dirty[3] = dirty[2] = dirty[1] = dirty[0] = true;
                 else                          throw new UnsupportedOperationException("Cannot set value on a derived spring");
         }
 }

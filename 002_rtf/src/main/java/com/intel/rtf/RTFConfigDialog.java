@@ -36,13 +36,13 @@ public class RTFConfigDialog extends JFrame
         // This must run before the panels are used below, because it creates pnlGeneralSettings,
         // pnlFiltering, tabPane and jMenuBar1.
         initComponents();
-        RTFConfigXMLParser Parser = new RTFConfigXMLParser();
-        boolean parseOK = Parser.ParseFile();
+        RTFConfigXMLParser parser = new RTFConfigXMLParser();
+        boolean parseOK = parser.ParseFile();
 
         if (parseOK)
         {
-            this.m_Modules = Parser.getModules();
-            this.m_GeneralConfigSettings = Parser.getGeneralSettings();
+            this.m_Modules = parser.getModules();
+            this.m_GeneralConfigSettings = parser.getGeneralSettings();
 
             // An empty module list is only a warning. The dialog still opens, and OK writes just
             // the general settings.
@@ -90,10 +90,10 @@ public class RTFConfigDialog extends JFrame
             {
                 // The Advanced tab is added only on request. Its menu is appended to the existing
                 // bar after File.
-                RTFConfigPnl_Advanced temp = new RTFConfigPnl_Advanced(this);
-                this.tabPane.add(temp,"Advanced");
-                temp.createModuleTree(m_Modules);
-                this.jMenuBar1.add(temp.getMenu());
+                RTFConfigPnl_Advanced pnlAdvanced = new RTFConfigPnl_Advanced(this);
+                this.tabPane.add(pnlAdvanced,"Advanced");
+                pnlAdvanced.createModuleTree(m_Modules);
+                this.jMenuBar1.add(pnlAdvanced.getMenu());
             }
         }
         else
@@ -115,9 +115,9 @@ public class RTFConfigDialog extends JFrame
      */
     private void OnFamilyChanged(ActionEvent evt)
     {
-        JCheckBox o = (JCheckBox) evt.getSource();
-        String familyChanged = o.getActionCommand();
-        boolean isSelected = o.isSelected();
+        JCheckBox checkBox = (JCheckBox) evt.getSource();
+        String familyChanged = checkBox.getActionCommand();
+        boolean isSelected = checkBox.isSelected();
 
         m_isDirty = true;
         if (isSelected)
@@ -190,12 +190,12 @@ public class RTFConfigDialog extends JFrame
     {
         // This is marked dirty even for intermediate drag events, which are otherwise ignored.
         m_isDirty = true;
-        JSlider pnl = (JSlider) e.getSource();
+        JSlider slider = (JSlider) e.getSource();
         // Only the final value after a drag is applied.
-        if (!pnl.getValueIsAdjusting())
+        if (!slider.getValueIsAdjusting())
         {
-            int level = pnl.getValue();
-            String symbolName = pnl.getName();
+            int level = slider.getValue();
+            String symbolName = slider.getName();
 
             if(this.m_isDebug)
                 System.out.println("Technology '"+symbolName+"' changed");
@@ -206,24 +206,24 @@ public class RTFConfigDialog extends JFrame
                 {
                     if(this.m_isDebug)
                         System.out.println("Module '"+m.getName()+"' contains this technology");
-                    for (String temp : (Set<String>) m.getAllLabels().keySet())
+                    for (String label : (Set<String>) m.getAllLabels().keySet())
                     {
-                        int keyLevel = Level.getLevelIdforLabel(temp);
+                        int keyLevel = Level.getLevelIdforLabel(label);
                         if(this.m_isDebug)
-                            System.out.println("Key '"+temp+"' is at level " + keyLevel + " level is at " + level);
+                            System.out.println("Key '"+label+"' is at level " + keyLevel + " level is at " + level);
                         // The equal and lower branches both enable the label, so in effect the
                         // test is keyLevel <= level.
                         if (keyLevel == level)
                         {
-                            m.setLabelState(temp, "1");
+                            m.setLabelState(label, "1");
                         }
                         else if (keyLevel > level)
                         {
-                            m.setLabelState(temp, "0");
+                            m.setLabelState(label, "0");
                         }
                         else if (keyLevel < level)
                         {
-                            m.setLabelState(temp, "1");
+                            m.setLabelState(label, "1");
                         }
                     }
                 }
@@ -273,17 +273,16 @@ public class RTFConfigDialog extends JFrame
         return false;
     }
 
-    // Node types: 1 = module, 2 = client, 3 = label
     public boolean SetElementState(boolean state, RTFConfigTreeNode parent, RTFConfigTreeNode node)
     {
         String moduleName = "";
         String theState = state ? "1" : "0";
         m_isDirty = true;
 
-        if (node.getNodeType() == 1)
+        if (node.getNodeType() == RTFConfigTreeNode.NODE_TYPE_MODULE)
         {
             moduleName = node.getNodeName();
-        }else if (parent.getNodeType() == 1)
+        }else if (parent.getNodeType() == RTFConfigTreeNode.NODE_TYPE_MODULE)
         {
             moduleName = parent.getNodeName();
         }else{
@@ -295,17 +294,17 @@ public class RTFConfigDialog extends JFrame
             if (m.getName().equals(moduleName))
             {
                 // Set the correct state
-                if (node.getNodeType() == 1)
+                if (node.getNodeType() == RTFConfigTreeNode.NODE_TYPE_MODULE)
                 {
                     m.setModuleState(theState);
                     return true;
                 }
-                else if (node.getNodeType() == 3)
+                else if (node.getNodeType() == RTFConfigTreeNode.NODE_TYPE_LABEL)
                 {
                     m.setLabelState(node.getNodeName(), theState);
                     return true;
                 }
-                else if (node.getNodeType() == 2)
+                else if (node.getNodeType() == RTFConfigTreeNode.NODE_TYPE_CLIENT)
                 {
                     m.setClientState(node.getNodeName(), theState);
                     return true;
@@ -330,11 +329,11 @@ public class RTFConfigDialog extends JFrame
         m_isDirty = true;
         RTFConfigXMLParser rtfParser = new RTFConfigXMLParser();
 
-        if (nodeType == 1)
+        if (nodeType == RTFConfigTreeNode.NODE_TYPE_MODULE)
         {
             return rtfParser.removeModule(module);
         }
-        else if (nodeType == 3 || nodeType == 2)
+        else if (nodeType == RTFConfigTreeNode.NODE_TYPE_LABEL || nodeType == RTFConfigTreeNode.NODE_TYPE_CLIENT)
         {
             return rtfParser.removeLabel(module, clientOrLabel);
         }
@@ -477,7 +476,6 @@ public class RTFConfigDialog extends JFrame
     private void btnOKActionPerformed(java.awt.event.ActionEvent evt)
     {
         int answer;
-        JOptionPane pane = new JOptionPane();
         String msg = "Are you sure you want to save your changes?\nYou will have to run 'rtftool reload' after saving to activate your changes";
         String title = "RTFManager - Config Settings";
         answer = JOptionPane.showConfirmDialog(this, msg, title, JOptionPane.YES_NO_OPTION);
@@ -529,7 +527,6 @@ public class RTFConfigDialog extends JFrame
     private void exitNoSave()
     {
         int answer;
-        JOptionPane pane = new JOptionPane();
         String msg = "Are you sure you want to exit?\nAll of your changes will be lost.";
         String title = "RTFManager - Config Settings";
         answer = JOptionPane.showConfirmDialog(this, msg, title, JOptionPane.YES_NO_OPTION);

@@ -26,6 +26,7 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeModel;
@@ -39,7 +40,7 @@ public class RTFConfigPnl_Advanced extends JPanel
 {
 
     // node types: 0 root, 1 module, 2 client, 3 label, 4 product family, 5 product technology
-    private RTFConfigTreeNode m_rootNode = new RTFConfigTreeNode("RTF Configuration", "0", 0);
+    private RTFConfigTreeNode m_rootNode = new RTFConfigTreeNode("RTF Configuration", "0", RTFConfigTreeNode.NODE_TYPE_ROOT);
     private RTFConfigDialog m_parent = null;
 
     private Action m_aEnable;
@@ -93,15 +94,15 @@ public class RTFConfigPnl_Advanced extends JPanel
         for (Module module : lstModules)
         {
             // The module's state string becomes the node state.
-            RTFConfigTreeNode newModuleNode =  new RTFConfigTreeNode(module.getName(), module.getState(), 1);
+            RTFConfigTreeNode newModuleNode =  new RTFConfigTreeNode(module.getName(), module.getState(), RTFConfigTreeNode.NODE_TYPE_MODULE);
 
             //add product family and technology
-            RTFConfigTreeNode familyNode =  new RTFConfigTreeNode(module.getFamilyList(), "1", 4);
+            RTFConfigTreeNode familyNode =  new RTFConfigTreeNode(module.getFamilyList(), "1", RTFConfigTreeNode.NODE_TYPE_FAMILY);
             familyNode.setNodeFamily(module.getFamilyList());
             familyNode.setNodeTechnology(module.getTechnologyList());
             newModuleNode.add(familyNode);
 
-            RTFConfigTreeNode technologyNode =  new RTFConfigTreeNode(module.getTechnologyList(), "1", 5);
+            RTFConfigTreeNode technologyNode =  new RTFConfigTreeNode(module.getTechnologyList(), "1", RTFConfigTreeNode.NODE_TYPE_TECHNOLOGY);
             technologyNode.setNodeFamily(module.getFamilyList());
             technologyNode.setNodeTechnology(module.getTechnologyList());
             newModuleNode.add(technologyNode);
@@ -112,10 +113,10 @@ public class RTFConfigPnl_Advanced extends JPanel
 
             while(iterator.hasNext())
             {
-                String strKey = (String)iterator.next();
+                String strKey = iterator.next();
                 // The label's map value is stored as the node state through toString, so a null
                 // value would throw here.
-                newModuleNode.add(new RTFConfigTreeNode(strKey, map.get(strKey).toString(), 3));
+                newModuleNode.add(new RTFConfigTreeNode(strKey, map.get(strKey).toString(), RTFConfigTreeNode.NODE_TYPE_LABEL));
             }
 
             // add clients
@@ -124,8 +125,8 @@ public class RTFConfigPnl_Advanced extends JPanel
 
             while(iterator.hasNext())
             {
-                String strKey = (String)iterator.next();
-                newModuleNode.add(new RTFConfigTreeNode(strKey, map.get(strKey).toString(), 2));
+                String strKey = iterator.next();
+                newModuleNode.add(new RTFConfigTreeNode(strKey, map.get(strKey).toString(), RTFConfigTreeNode.NODE_TYPE_CLIENT));
             }
 
             //add new module node
@@ -288,9 +289,9 @@ public class RTFConfigPnl_Advanced extends JPanel
             // For a module, only the module name is passed and the label name stays "". For a
             // label or client, the owning module comes from the parent node. Other types leave
             // both empty, but Remove is only enabled for types 1, 2 and 3.
-            if (rtfSelectedNode.getNodeType() == 1)
+            if (rtfSelectedNode.getNodeType() == RTFConfigTreeNode.NODE_TYPE_MODULE)
                 sModuleName = rtfSelectedNode.getNodeName();
-            else if ((rtfSelectedNode.getNodeType() == 3) || (rtfSelectedNode.getNodeType() == 2))
+            else if ((rtfSelectedNode.getNodeType() == RTFConfigTreeNode.NODE_TYPE_LABEL) || (rtfSelectedNode.getNodeType() == RTFConfigTreeNode.NODE_TYPE_CLIENT))
             {
                 sLabelName = rtfSelectedNode.getNodeName();
                 sModuleName = ((RTFConfigTreeNode)rtfSelectedNode.getParent()).getNodeName();
@@ -317,7 +318,7 @@ public class RTFConfigPnl_Advanced extends JPanel
         Object oSelected = m_jConfigTree.getLastSelectedPathComponent();
         String strDialogString = (type == 0)?"MLabel":"MClient";
         // Maps 0 to node type 3 (label) and 1 to node type 2 (client).
-        int nType = (type == 0)?3:2;
+        int nType = (type == 0)?RTFConfigTreeNode.NODE_TYPE_LABEL:RTFConfigTreeNode.NODE_TYPE_CLIENT;
 
         if(oSelected instanceof RTFConfigTreeNode)
         {
@@ -350,7 +351,7 @@ public class RTFConfigPnl_Advanced extends JPanel
     private void editTreeNode()
     {
         // Only the lead selection path is edited, even when several nodes are selected.
-        TreePath tpParent = (TreePath)m_jConfigTree.getSelectionPath();
+        TreePath tpParent = m_jConfigTree.getSelectionPath();
         if(tpParent == null)
             return;
 
@@ -371,7 +372,7 @@ public class RTFConfigPnl_Advanced extends JPanel
             // The paired node is the adjacent sibling. The technology node comes after the family
             // node, and the family node comes before the technology node. If another child is
             // inserted between them, the wrong node is updated.
-            if( tnSelected.getNodeType() == 4)
+            if( tnSelected.getNodeType() == RTFConfigTreeNode.NODE_TYPE_FAMILY)
                 tnChild = (RTFConfigTreeNode)tnModule.getChildAfter(tnSelected);
             else
                 tnChild = (RTFConfigTreeNode)tnModule.getChildBefore(tnSelected);
@@ -394,7 +395,7 @@ public class RTFConfigPnl_Advanced extends JPanel
                 tnChild.setNodeFamily((String)map.get("Family"));
                 tnChild.setNodeTechnology((String)map.get("Technology"));
 
-                if(tnSelected.getNodeType() == 4)
+                if(tnSelected.getNodeType() == RTFConfigTreeNode.NODE_TYPE_FAMILY)
                 {
                     tnSelected.setNodeName((String)map.get("Family"));
                     tnChild.setNodeName((String)map.get("Technology"));
@@ -414,7 +415,7 @@ public class RTFConfigPnl_Advanced extends JPanel
     {
         // Every selected path is checked for duplicates. Nothing happens when there is no
         // selection.
-        TreePath[] treePath = (TreePath[])m_jConfigTree.getSelectionPaths();
+        TreePath[] treePath = m_jConfigTree.getSelectionPaths();
 
         if(treePath == null)
             return;
@@ -454,17 +455,17 @@ public class RTFConfigPnl_Advanced extends JPanel
                 if (bAddModule)
                 {
                     //create new module node
-                    RTFConfigTreeNode newModuleNode = new RTFConfigTreeNode(map.get("ModuleName").toString(), "1", 1);
+                    RTFConfigTreeNode newModuleNode = new RTFConfigTreeNode(map.get("ModuleName").toString(), "1", RTFConfigTreeNode.NODE_TYPE_MODULE);
                     newModuleNode.setNodeFamily(map.get("Family").toString());
                     newModuleNode.setNodeTechnology(map.get("Technology").toString());
 
                     //add product family and technology
-                    RTFConfigTreeNode familyNode =  new RTFConfigTreeNode(newModuleNode.getNodeFamily(), "1", 4);
+                    RTFConfigTreeNode familyNode =  new RTFConfigTreeNode(newModuleNode.getNodeFamily(), "1", RTFConfigTreeNode.NODE_TYPE_FAMILY);
                     familyNode.setNodeFamily(newModuleNode.getNodeFamily());
                     familyNode.setNodeTechnology(newModuleNode.getNodeTechnology());
                     newModuleNode.add(familyNode);
 
-                    RTFConfigTreeNode technologyNode =  new RTFConfigTreeNode(newModuleNode.getNodeTechnology(), "1", 5);
+                    RTFConfigTreeNode technologyNode =  new RTFConfigTreeNode(newModuleNode.getNodeTechnology(), "1", RTFConfigTreeNode.NODE_TYPE_TECHNOLOGY);
                     technologyNode.setNodeFamily(newModuleNode.getNodeFamily());
                     technologyNode.setNodeTechnology(newModuleNode.getNodeTechnology());
                     newModuleNode.add(technologyNode);
@@ -518,8 +519,8 @@ public class RTFConfigPnl_Advanced extends JPanel
         m_jConfigTree = new JTree();
         // The model wraps m_rootNode. Nodes added to m_rootNode elsewhere show up only after a UI
         // refresh.
-        DefaultTreeModel hbModel = new DefaultTreeModel(m_rootNode);
-        m_jConfigTree.setModel(hbModel);
+        DefaultTreeModel treeModel = new DefaultTreeModel(m_rootNode);
+        m_jConfigTree.setModel(treeModel);
 
         jConfigureMenu.setText("Advanced");
         jMenuBar1.add(jConfigureMenu);
@@ -529,7 +530,7 @@ public class RTFConfigPnl_Advanced extends JPanel
         // Minimum and preferred size are both fixed at 455 x 370.
         setMinimumSize(new Dimension(455, 370));
         setPreferredSize(new Dimension(455, 370));
-        jToolBar.setBorder(BorderFactory.createBevelBorder(0));
+        jToolBar.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         jToolBar.setFloatable(false);
         jEnableButton.setIcon(new ImageIcon(getClass().getResource("/images/tb_yes.gif")));
         jEnableButton.setToolTipText("Enable selected tree items");
@@ -608,7 +609,7 @@ public class RTFConfigPnl_Advanced extends JPanel
             // Types outside 0 to 5 leave every action unchanged.
             switch(typeNode)
             {
-                case 0: // root
+                case RTFConfigTreeNode.NODE_TYPE_ROOT:
                     m_aAddModule.setEnabled(true);
                     m_aAddLabel.setEnabled(false);
                     m_aAddClient.setEnabled(false);
@@ -618,7 +619,7 @@ public class RTFConfigPnl_Advanced extends JPanel
                     m_aEdit.setEnabled(false);
                     break;
 
-                case 1: // module
+                case RTFConfigTreeNode.NODE_TYPE_MODULE:
                     m_aAddModule.setEnabled(false);
                     m_aAddLabel.setEnabled(true);
                     m_aAddClient.setEnabled(true);
@@ -628,8 +629,8 @@ public class RTFConfigPnl_Advanced extends JPanel
                     m_aEdit.setEnabled(false);
                     break;
 
-                case 2: // client
-                case 3: // label
+                case RTFConfigTreeNode.NODE_TYPE_CLIENT:
+                case RTFConfigTreeNode.NODE_TYPE_LABEL:
                     m_aAddModule.setEnabled(false);
                     m_aAddLabel.setEnabled(false);
                     m_aAddClient.setEnabled(false);
@@ -639,8 +640,8 @@ public class RTFConfigPnl_Advanced extends JPanel
                     m_aEdit.setEnabled(false);
                     break;
 
-                case 4: // product family
-                case 5: // product technology
+                case RTFConfigTreeNode.NODE_TYPE_FAMILY:
+                case RTFConfigTreeNode.NODE_TYPE_TECHNOLOGY:
                     m_aAddModule.setEnabled(false);
                     m_aAddLabel.setEnabled(false);
                     m_aAddClient.setEnabled(false);
@@ -658,7 +659,7 @@ public class RTFConfigPnl_Advanced extends JPanel
     {
         // Button 3 is MouseEvent.BUTTON3. The click does not change the selection, so the popup's
         // actions apply to the existing selection.
-        if(evt.getButton() == 3)
+        if(evt.getButton() == MouseEvent.BUTTON3)
         {
             TreePath treePath = m_jConfigTree.getPathForLocation(evt.getX(), evt.getY());
 

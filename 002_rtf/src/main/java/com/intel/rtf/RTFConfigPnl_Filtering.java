@@ -259,7 +259,7 @@ public class RTFConfigPnl_Filtering extends JPanel {
 
 		pnlTraceLevels.setMinimumSize(new Dimension(100, 250));
 		pnlTraceLevels.setPreferredSize(new Dimension(100,250));
-		btnTraceLevel_Debugging.setFont(new Font("Dialog", 0, 12));
+		btnTraceLevel_Debugging.setFont(new Font("Dialog", Font.PLAIN, 12));
 		btnTraceLevel_Debugging.setText("Debugging");
 		btnTraceLevel_Debugging.setMargin(new Insets(2, 2, 2, 2));
 		btnTraceLevel_Debugging.setMaximumSize(new Dimension(95, 50));
@@ -272,7 +272,7 @@ public class RTFConfigPnl_Filtering extends JPanel {
 		});
 		pnlTraceLevels.add(btnTraceLevel_Debugging);
 
-		btnTraceLevel_ProgramFlow.setFont(new Font("Dialog", 0, 12));
+		btnTraceLevel_ProgramFlow.setFont(new Font("Dialog", Font.PLAIN, 12));
 		btnTraceLevel_ProgramFlow.setText("Program Flow");
 		btnTraceLevel_ProgramFlow.setMargin(new Insets(2, 2, 2, 2));
 		btnTraceLevel_ProgramFlow.setMaximumSize(new Dimension(95, 50));
@@ -285,7 +285,7 @@ public class RTFConfigPnl_Filtering extends JPanel {
 		});
 		pnlTraceLevels.add(btnTraceLevel_ProgramFlow);
 
-		btnTraceLevel_Warnings.setFont(new Font("Dialog", 0, 12));
+		btnTraceLevel_Warnings.setFont(new Font("Dialog", Font.PLAIN, 12));
 		btnTraceLevel_Warnings.setText("Warnings");
 		btnTraceLevel_Warnings.setMargin(new Insets(2, 2, 2, 2));
 		btnTraceLevel_Warnings.setMaximumSize(new Dimension(95, 50));
@@ -298,7 +298,7 @@ public class RTFConfigPnl_Filtering extends JPanel {
 		});
 		pnlTraceLevels.add(btnTraceLevel_Warnings);
 
-		btnTraceLevel_Errors.setFont(new Font("Dialog", 0, 12));
+		btnTraceLevel_Errors.setFont(new Font("Dialog", Font.PLAIN, 12));
 		btnTraceLevel_Errors.setText("Errors");
 		btnTraceLevel_Errors.setMargin(new Insets(2, 2, 2, 2));
 		btnTraceLevel_Errors.setMaximumSize(new Dimension(95, 50));
@@ -461,19 +461,19 @@ public class RTFConfigPnl_Filtering extends JPanel {
 	 * The buttons map to slider levels: Debugging 3, Program Flow 2, Warnings 1, Errors 0.
 	 */
 	private void btnTraceLevel_DebuggingActionPerformed(ActionEvent evt) {
-		setAllTechnologyLevels(3);
+		setAllTechnologyLevels(Level.DEBUG_ID);
 	}
 
 	private void btnTraceLevel_ProgramFlowActionPerformed(ActionEvent evt) {
-		setAllTechnologyLevels(2);
+		setAllTechnologyLevels(Level.FLOW_ID);
 	}
 
 	private void btnTraceLevel_WarningsActionPerformed(ActionEvent evt) {
-		setAllTechnologyLevels(1);
+		setAllTechnologyLevels(Level.WARN_ID);
 	}
 
 	private void btnTraceLevel_ErrorsActionPerformed(ActionEvent evt) {
-		setAllTechnologyLevels(0);
+		setAllTechnologyLevels(Level.ERROR_ID);
 	}
 
 

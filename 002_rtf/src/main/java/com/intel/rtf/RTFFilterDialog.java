@@ -303,7 +303,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 0;
+                return RTFTableModel.TIMESTAMP;
             }
 
             public Object[] getOperands() {
@@ -344,7 +344,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 1;
+                return RTFTableModel.PID;
             }
 
             public Object[] getOperands() {
@@ -372,7 +372,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 2;
+                return RTFTableModel.TID;
             }
 
             public Object[] getOperands() {
@@ -400,7 +400,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 3;
+                return RTFTableModel.MODULE;
             }
 
             public Object[] getOperands() {
@@ -427,7 +427,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 4;
+                return RTFTableModel.CLIENT;
             }
 
             public Object[] getOperands() {
@@ -455,7 +455,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 5;
+                return RTFTableModel.LABEL;
             }
 
             public Object[] getOperands() {
@@ -488,7 +488,7 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             }
 
             public int getType() {
-                return 6;
+                return RTFTableModel.MESSAGE;
             }
 
             public Object[] getOperands() {
@@ -546,26 +546,26 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
             m_jTypeComboBox.setSelectedIndex( filter.getType() );
             Object operands[] = filter.getOperands();
             switch( filter.getType() ) {
-                case 0 : /** timestamp */
+                case RTFTableModel.TIMESTAMP:
                     m_jStartTimeSpinner.setValue( operands[0] );
                     m_jEndTimeSpinner.setValue( operands[1] );
                     break;
-                case 1 : /** process id */
+                case RTFTableModel.PID:
                     m_jPidTextField.setText( (String)operands[0] );
                     break;
-                case 2 : /** thread id */
+                case RTFTableModel.TID:
                     m_jTidTextField.setText( (String)operands[0] );
                     break;
-                case 3: /** module */
+                case RTFTableModel.MODULE:
                     m_jModuleTextField.setText( (String)operands[0] );
                     break;
-                case 4: /** client */
+                case RTFTableModel.CLIENT:
                     m_jClientTextField.setText( (String)operands[0] );
                     break;
-                case 5: /** label */
+                case RTFTableModel.LABEL:
                     m_jLabelTextField.setText( (String)operands[0] );
                     break;
-                case 6: /** message */
+                case RTFTableModel.MESSAGE:
                     m_jMessageTextField.setText( (String)operands[0] );
                     break;
             }
@@ -697,27 +697,27 @@ public class RTFFilterDialog extends JDialog implements ActionListener {
                 // The type number is the combo box index. Each case builds a new filter from that
                 // panel's field, so fields for other types are ignored.
                 switch( m_jTypeComboBox.getSelectedIndex() ) {
-                    case 0 : /** timestamp */
+                    case RTFTableModel.TIMESTAMP:
                         filter = createTimestampFilter(
                             ((SpinnerDateModel)m_jStartTimeSpinner.getModel()).getDate(),
                             ((SpinnerDateModel)m_jEndTimeSpinner.getModel()).getDate() );
                         break;
-                    case 1 : /** process id */
+                    case RTFTableModel.PID:
                         filter = createPidFilter(  m_jPidTextField.getText() );
                         break;
-                    case 2 :
+                    case RTFTableModel.TID:
                         filter = createTidFilter( m_jTidTextField.getText() );
                         break;
-                    case 3 :
+                    case RTFTableModel.MODULE:
                         filter = createModuleFilter( m_jModuleTextField.getText() );
                         break;
-                    case 4 :
+                    case RTFTableModel.CLIENT:
                         filter = createClientFilter( m_jClientTextField.getText() );
                         break;
-                    case 5 :
+                    case RTFTableModel.LABEL:
                         filter = createLabelFilter( m_jLabelTextField.getText() );
                         break;
-                    case 6 :
+                    case RTFTableModel.MESSAGE:
                         filter = createMessageFilter( m_jMessageTextField.getText() );
                         break;
                 }
