@@ -68,6 +68,11 @@ public class RTFLogModel extends AbstractTableModel
   static final int iModuleColumnSize = 10;
   static final int iClientColumnSize = 15;
   static final int iLabelColumnSize = 10;
+  /**
+   * Where the message field starts: the six fields before it, each with its divider.
+   */
+  static final int iMessageColumnStart = iTimestampColumnSize + iPidColumnSize + iTidColumnSize
+    + iModuleColumnSize + iClientColumnSize + iLabelColumnSize + 6 * iColumnDividerSize;
 
 
   /**
@@ -97,9 +102,8 @@ public class RTFLogModel extends AbstractTableModel
     try
       {
         br = new BufferedReader(new FileReader(fLog));
-        int iPos;
         // Each line of the file that holds every field becomes one row.
-        for(iPos = 0; (szLine = br.readLine()) != null; iPos++)
+        while((szLine = br.readLine()) != null)
           {
             int iStart;
             int iEnd;
@@ -108,7 +112,7 @@ public class RTFLogModel extends AbstractTableModel
             // and the later calls fill it in.
             iEnd = getRowCount ();
             // A line that ends before the message column (a blank line, for one) is skipped.
-            if(szLine.length () < 69)
+            if(szLine.length () < iMessageColumnStart)
               continue;
 
             // Get the timestamp.

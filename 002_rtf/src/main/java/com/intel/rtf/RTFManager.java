@@ -781,42 +781,40 @@ public class RTFManager extends JFrame implements ActionListener, LoadPage {
             while((m_intRecsPerPage < PAGESIZE) && ((line = m_objReader.readLine()) != null)){
                 //every page is parsed and filtered, so that a page skipped on the way back ends
                 //where it ended when it was loaded; only the page to load stores its rows
-                {
-                    //now check if we need to filter or not
-                    boolean add = true;
-                    // A line shorter than the header's fixed widths throws
-                    // IndexOutOfBoundsException in parseRow. That line is counted as invalid and
-                    // skipped, and reading goes on.
-                    try{
-                        //one column per header entry
-                        record = new RTFTraceRecord(m_headers.size());
+                //now check if we need to filter or not
+                boolean add = true;
+                // A line shorter than the header's fixed widths throws
+                // IndexOutOfBoundsException in parseRow. That line is counted as invalid and
+                // skipped, and reading goes on.
+                try{
+                    //one column per header entry
+                    record = new RTFTraceRecord(m_headers.size());
 
-                        //fill it through private method by parsing a line
-                        this.parseRow(line, record);
+                    //fill it through private method by parsing a line
+                    this.parseRow(line, record);
 
-                        //check the record against each entry of the filter list;
-                        //keep it only if every filter accepts it
-                        Iterator iter = m_filterList.iterator();
-                        // Stops at the first filter that rejects the record, so a row is kept only
-                        // when every filter accepts it. With an empty filter list every row is
-                        // kept.
-                        while(add && iter.hasNext()){
-                            RTFFilterDialog.Filter filter = (RTFFilterDialog.Filter) iter.next();
-                            add = filter.isFiltered(record.getColumn(filter.getType()));
-                        }
-
-                        if(add){
-                            //add the read data as a vector to the data vector
-                            if(bLoad)
-                                m_objData.add(record);
-                            m_intRecsPerPage++;
-                        }
-                    }catch(IndexOutOfBoundsException e){
-                        invalidColumns++;
-                        // The figure shown is a rough record position. For example, page 2 with 5
-                        // rows kept gives 2 * 100000 + 5 = 200005.
-                        RTFErrorMsg.show(null, e, String.valueOf(m_intCurrPage * PAGESIZE + m_intRecsPerPage));
+                    //check the record against each entry of the filter list;
+                    //keep it only if every filter accepts it
+                    Iterator iter = m_filterList.iterator();
+                    // Stops at the first filter that rejects the record, so a row is kept only
+                    // when every filter accepts it. With an empty filter list every row is
+                    // kept.
+                    while(add && iter.hasNext()){
+                        RTFFilterDialog.Filter filter = (RTFFilterDialog.Filter) iter.next();
+                        add = filter.isFiltered(record.getColumn(filter.getType()));
                     }
+
+                    if(add){
+                        //add the read data as a vector to the data vector
+                        if(bLoad)
+                            m_objData.add(record);
+                        m_intRecsPerPage++;
+                    }
+                }catch(IndexOutOfBoundsException e){
+                    invalidColumns++;
+                    // The figure shown is a rough record position. For example, page 2 with 5
+                    // rows kept gives 2 * 100000 + 5 = 200005.
+                    RTFErrorMsg.show(null, e, String.valueOf(m_intCurrPage * PAGESIZE + m_intRecsPerPage));
                 }
                 m_objProgress.setProgressValue(m_intRecsPerPage);
             }
